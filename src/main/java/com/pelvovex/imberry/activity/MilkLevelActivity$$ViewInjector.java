@@ -1,0 +1,50 @@
+package com.pelvovex.imberry.activity;
+
+import android.view.View;
+import android.widget.ImageButton;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+
+import com.pelvovex.imberry.R;
+
+/**
+ * Binds layout views to the activity's fields by id. findRequiredView throws when an id is absent
+ * from the layout.
+ */
+public class MilkLevelActivity$$ViewInjector {
+  public static void inject(ButterKnife.Finder finder, final com.pelvovex.imberry.activity.MilkLevelActivity target, Object source) {
+    View view;
+    view = finder.findRequiredView(source, R.id.ibtn_left, "field 'ibtnLeft' and method 'onClick'");
+    target.ibtnLeft = (ImageButton) view;
+    // A tap on the left title button goes to the activity's onClick, which cancels and finishes.
+    view.setOnClickListener(
+      new android.view.View.OnClickListener() {
+        @Override public void onClick(
+          android.view.View p0
+        ) {
+          target.onClick();
+        }
+      });
+    view = finder.findRequiredView(source, R.id.tv_title, "field 'tvTitle'");
+    target.tvTitle = (TextView) view;
+    view = finder.findRequiredView(source, R.id.tv_right, "field 'tvRight'");
+    target.tvRight = (TextView) view;
+    view = finder.findRequiredView(source, R.id.view_shadow_bar, "field 'viewShadowBar'");
+    target.viewShadowBar = view;
+    view = finder.findRequiredView(source, R.id.lv_level, "field 'lvLevel'");
+    target.lvLevel = (ListView) view;
+  }
+
+  /**
+   * Clears every bound field, so later view access sees null.
+   */
+  public static void reset(com.pelvovex.imberry.activity.MilkLevelActivity target) {
+    target.ibtnLeft = null;
+    target.tvTitle = null;
+    target.tvRight = null;
+    target.viewShadowBar = null;
+    target.lvLevel = null;
+  }
+}

@@ -1,0 +1,56 @@
+package com.pelvovex.imberry.biz.imp;
+
+import android.content.Context;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.pelvovex.imberry.Constants;
+import com.pelvovex.imberry.biz.MilkMachineBiz;
+import com.pelvovex.imberry.biz.UICallBack;
+import com.pelvovex.imberry.http.Response;
+import com.pelvovex.imberry.utils.Log;
+import com.zhy.http.okhttp.OkHttpUtils;
+import com.zhy.http.okhttp.callback.StringCallback;
+
+import java.lang.reflect.Type;
+
+import okhttp3.Call;
+
+public class MilkMachineBizImpl implements MilkMachineBiz {
+
+    @Override
+    public void updateStatus(Context context, String status, final UICallBack callBack) {
+        OkHttpUtils.post()
+                .url("http://app.milkapp.example/api/secure/machine/update_status")
+                .addParams("status", status)
+                .addHeader("User-Agent", Constants.getHead(context))
+                .build()
+                .execute(new StringCallback() {
+
+                             @Override
+                             public void onError(Call call, Exception e, int id) {
+                                 callBack.onError(call, e, id);
+                             }
+
+                             @Override
+                             public void onResponse(String response, int id) {
+                                 Log.e("response", response.toString());
+                                 Gson gson = new Gson();
+                                 Type jsonType = new TypeToken<Response>(){}.getType();
+                                 Response header = gson.fromJson(response, jsonType);
+                                 int status = header.getHeader().getStatus();
+                                 switch (status){
+                                     case 1000:
+                                         callBack.onSuccess(header);
+                                         break;
+                                     case 5000:
+                                     case 5001:
+                                     case 5002:
+                                         callBack.onFailure(status);
+                                         break;
+                                 }
+                             }
+                         }
+                );
+    }
+}

@@ -1,0 +1,4 @@
+package com.tuya.smart.android.device.utils;
+
+public class CommonUtil {
+}
