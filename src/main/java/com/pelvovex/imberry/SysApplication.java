@@ -11,7 +11,7 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.nostra13.universalimageloader.utils.StorageUtils;
-import com.pelvovex.imberry.utils.ToastUtils;
+import com.pelvovex.imberry.utils.ToastUtil;
 import com.tuya.smart.android.base.TuyaSmartSdk;
 import com.tuya.smart.android.network.TuyaSmartNetWork;
 import com.umeng.analytics.MobclickAgent;
@@ -96,7 +96,7 @@ public class SysApplication extends Application{
 			if(System.currentTimeMillis() - lastBackPressTime < 1200){
 				exitApp();
 			}else{
-				ToastUtils.showToast(context, R.string.toast_exit_message);
+				ToastUtil.showMessage(context, R.string.toast_exit_message);
 				lastBackPressTime = System.currentTimeMillis();
 			}
 		}

@@ -16,7 +16,7 @@ import butterknife.OnClick;
 
 import com.bumptech.glide.Glide;
 import com.pelvovex.imberry.Constants;
-import com.pelvovex.imberry.MyApplication;
+import com.pelvovex.imberry.SysApplication;
 import com.pelvovex.imberry.R;
 import com.pelvovex.imberry.activity.base.BaseActivity;
 import com.pelvovex.imberry.biz.UICallBack;
@@ -78,7 +78,7 @@ public class BabyEdcActivity extends BaseActivity {
         Utils.setSystemBarTint(this, R.color.white);
         setContentView(R.layout.activity_my_edc);
         ButterKnife.inject(this);
-        MyApplication.addActivity(this);
+        SysApplication.addActivity(this);
     }
 
     @Override

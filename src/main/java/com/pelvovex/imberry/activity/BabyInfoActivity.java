@@ -20,7 +20,7 @@ import butterknife.OnClick;
 
 import com.bumptech.glide.Glide;
 import com.pelvovex.imberry.Constants;
-import com.pelvovex.imberry.MyApplication;
+import com.pelvovex.imberry.SysApplication;
 import com.pelvovex.imberry.R;
 import com.pelvovex.imberry.activity.base.BaseActivity;
 import com.pelvovex.imberry.biz.UICallBack;
@@ -110,7 +110,7 @@ public class BabyInfoActivity extends BaseActivity {
 		Utils.setSystemBarTint(this, R.color.white);
 		setContentView(R.layout.activity_baby_info);
 		ButterKnife.inject(this);
-		MyApplication.addActivity(this);
+		SysApplication.addActivity(this);
 	}
 
 	@Override

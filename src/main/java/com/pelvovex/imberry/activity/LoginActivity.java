@@ -25,7 +25,7 @@ import cn.jpush.android.api.JPushInterface;
 
 import com.readystatesoftware.systembartint.SystemBarTintManager;
 import com.pelvovex.imberry.Constants;
-import com.pelvovex.imberry.MyApplication;
+import com.pelvovex.imberry.SysApplication;
 import com.pelvovex.imberry.R;
 import com.pelvovex.imberry.biz.UICallBack;
 import com.pelvovex.imberry.biz.UserBiz;
@@ -114,7 +114,7 @@ public class LoginActivity extends Activity {
 		}
 		setContentView(R.layout.activity_login);
 
-		MyApplication.addActivity(this);
+		SysApplication.addActivity(this);
 		// This must follow setContentView, because injection looks the views up in the inflated
 		// layout.
 		ButterKnife.inject(this);
@@ -270,7 +270,7 @@ public class LoginActivity extends Activity {
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		// Returning false leaves the key event unconsumed.
-		MyApplication.keyBackExit(LoginActivity.this, keyCode);
+		SysApplication.handleBackKey(LoginActivity.this, keyCode);
 		return false;
 	}
 

@@ -15,7 +15,7 @@ import butterknife.InjectView;
 import butterknife.OnClick;
 
 import com.bumptech.glide.Glide;
-import com.pelvovex.imberry.MyApplication;
+import com.pelvovex.imberry.SysApplication;
 import com.pelvovex.imberry.R;
 import com.pelvovex.imberry.activity.base.BaseActivity;
 import com.pelvovex.imberry.biz.UICallBack;
@@ -88,7 +88,7 @@ public class RegisterActivity extends BaseActivity {
     @Override
     protected void onCreate() {
         setContentView(R.layout.activity_register);
-        MyApplication.addActivity(this);
+        SysApplication.addActivity(this);
         ButterKnife.inject(this);
     }
 

@@ -12,7 +12,7 @@ import butterknife.ButterKnife;
 import butterknife.InjectView;
 import butterknife.OnClick;
 
-import com.pelvovex.imberry.MyApplication;
+import com.pelvovex.imberry.SysApplication;
 import com.pelvovex.imberry.R;
 import com.pelvovex.imberry.activity.base.BaseActivity;
 import com.pelvovex.imberry.utils.Log;
@@ -50,7 +50,7 @@ public class VirtualExperienceActivity extends BaseActivity {
 	protected void onCreate() {
 		setContentView(R.layout.activity_virtual_experience);
 		ButterKnife.inject(this);
-		MyApplication.addActivity(this);
+		SysApplication.addActivity(this);
 	}
 
 	@Override

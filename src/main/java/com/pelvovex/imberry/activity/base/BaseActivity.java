@@ -1,0 +1,75 @@
+package com.pelvovex.imberry.activity.base;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.view.GestureDetector;
+import android.view.MotionEvent;
+
+import com.pelvovex.imberry.SysApplication;
+import com.pelvovex.imberry.widget.LoadingDialog;
+
+import net.tsz.afinal.FinalActivity;
+
+/**
+ * Base of the screens. A screen either sets its layout in onCreate() and binds it with
+ * ButterKnife itself, or sets it in initContentView() and has its @ViewInject fields bound here.
+ * initData() runs once the views are bound.
+ */
+public abstract class BaseActivity extends Activity {
+
+	protected LoadingDialog mLoadingDialog;
+	private GestureDetector swipeDetector;
+	private boolean swipe = true;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		SysApplication.addActivity(this);
+		swipeDetector = new GestureDetector(this, new SwipeBackListener(this));
+		onCreate();
+		initContentView();
+		FinalActivity.initInjectedView(this);
+		initData();
+	}
+
+	protected void onCreate() {
+	}
+
+	protected void initContentView() {
+	}
+
+	protected abstract void initData();
+
+	/** Turns closing the screen with a swipe to the right on or off (on by default). */
+	public void setSwipe(boolean swipe) {
+		this.swipe = swipe;
+	}
+
+	@Override
+	public boolean dispatchTouchEvent(MotionEvent ev) {
+		if (swipe) {
+			swipeDetector.onTouchEvent(ev);
+		}
+		return super.dispatchTouchEvent(ev);
+	}
+
+	/** Finishes the activity on a rightward fling that starts near its left edge. */
+	static class SwipeBackListener extends GestureDetector.SimpleOnGestureListener {
+		private final Activity activity;
+
+		SwipeBackListener(Activity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
+			int width = activity.getWindow().getDecorView().getWidth();
+			float dx = e1 == null ? 0 : e2.getX() - e1.getX();
+			if (e1 != null && e1.getX() < width / 5f && dx > width / 4f && Math.abs(e2.getY() - e1.getY()) < dx / 2) {
+				activity.finish();
+				return true;
+			}
+			return false;
+		}
+	}
+}
