@@ -14,38 +14,19 @@ import android.widget.TextView;
 
 import com.pelvovex.imberry.activity.LoginActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.FileOutputStream;
 
-import backend.BackendServer;
-
 /**
  * The start: the launcher intent from the manifest opens the login screen. Run alone with
  * -Dstart.png=FILE (README) it also prints the screen's texts and saves a picture of it.
  */
-@RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class StartTest {
-
-	private BackendServer server;
-
-	@Before
-	public void startBackend() {
-		server = BackendServer.startInProcess();
-	}
-
-	@After
-	public void stopBackend() {
-		server.stop();
-	}
+public class StartTest extends AppTest {
 
 	@Test
 	public void launcherOpensLoginScreen() throws Exception {
