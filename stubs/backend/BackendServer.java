@@ -326,7 +326,8 @@ public class BackendServer implements HttpHandler {
         Store.CodeToken t = store.codeTokens.get(r.get("token"));
         if (t == null || !t.phone.equals(r.get("phone"))) return env(404, null);
         if (!t.needsPicture) return env(1000, "NO_NEED_TO_VERIFY", null);
-        t.picture = store.randomCode("ABCDEFGHJKLMNPQRSTUVWXYZ23456789", 4);
+        // the app fetches the picture twice (to tell it from JSON, then to show it): one code per token
+        if (t.picture == null) t.picture = store.randomCode("ABCDEFGHJKLMNPQRSTUVWXYZ23456789", 4);
         BufferedImage img = new BufferedImage(120, 44, BufferedImage.TYPE_INT_RGB);
         Graphics2D g = img.createGraphics();
         g.setRenderingHint(RenderingHints.KEY_TEXT_ANTIALIASING, RenderingHints.VALUE_TEXT_ANTIALIAS_ON);

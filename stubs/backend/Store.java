@@ -86,6 +86,8 @@ public class Store {
         Account a = newAccount();
         a.username = phone;
         a.password = password;
+        // the app sends the display name back with every profile update, so it is never null
+        a.display_name = phone;
         a.encryptUsername = AESSecurityUtil.encrypt(phone);
         return a;
     }
@@ -224,6 +226,18 @@ public class Store {
 
     public synchronized List<Record> records() {
         return new ArrayList<>(records);
+    }
+
+    /** Operator side: a making record of the machine for the account of this phone, made at this time (millis). */
+    public synchronized Record addRecord(String phone, String machine, int volume, long time) {
+        Record rec = new Record();
+        rec.id = nextId();
+        rec.user = account(phone).id;
+        rec.machine = machine;
+        rec.volume = volume;
+        rec.timestamp_ = time;
+        records.add(rec);
+        return rec;
     }
 
     /** The machines' online states as the app last posted them (0 online, 1 offline). */

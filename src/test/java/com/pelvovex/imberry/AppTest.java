@@ -46,6 +46,10 @@ public abstract class AppTest {
 		instance.setAccessible(true);
 		instance.set(null, null);
 		DBManager.getInstance(RuntimeEnvironment.getApplication());
+		// A back press of an earlier test must not count as this test's first one.
+		Field lastBack = SysApplication.class.getDeclaredField("lastBackPressTime");
+		lastBack.setAccessible(true);
+		lastBack.set(null, 0L);
 	}
 
 	@After
@@ -68,9 +72,24 @@ public abstract class AppTest {
 		}
 	}
 
+	/**
+	 * Like waitFor, moving the clock a frame at a time: for screens with endless animations, whose
+	 * tests pause frames (ShadowChoreographer.setPaused(true)) so that idling ends.
+	 */
+	protected static void settle(Callable<Boolean> condition) throws Exception {
+		for (int i = 0; i < 400 && !condition.call(); i++) {
+			advance(16);
+			Thread.sleep(20);
+		}
+		if (!condition.call()) {
+			throw new AssertionError("condition not met");
+		}
+	}
+
 	/** Moves the main looper's clock on, running what falls due (the stand-ins' delays). */
 	protected static void advance(long millis) {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	protected static <T extends Activity> T start(Class<T> screen, Intent intent) {

@@ -125,7 +125,7 @@ public class BabyEdcActivity extends BaseActivity {
             @Override
             public void onSuccess(Object data) {
                 AuthCodeDTO authCodeDTO = (AuthCodeDTO) data;
-                user.getData().setDisplay_name(authCodeDTO.getData());
+                user.getData().setDisplay_picture(authCodeDTO.getData());
             }
 
             @Override

@@ -249,7 +249,7 @@ public class EditMakeMilkScheduleActivity extends BaseActivity implements View.O
             } else {  //编辑定时器
                 tuyaTimerManager.updateTimerStatus("iamberry_make_milk_schedule",
                         machineId, timerId, loop,
-                        new SimpleDateFormat("HH:mm").format(selectTime), false, new IResultStatusCallback() {
+                        new SimpleDateFormat("HH:mm").format(selectTime), true, new IResultStatusCallback() {
                             @Override
                             public void onSuccess() {
                                 try {

@@ -52,7 +52,6 @@ public class MachineConnectOptionActivity extends BaseActivity {
 		Intent intent = new Intent(this, RenameMachineActivity.class);
 		intent.putExtra("machineId", machineId);
 		startActivityForResult(intent, renameRequestCode);
-		finish();
 	}
 
 	public void onRemoveClick(View view){

@@ -314,7 +314,7 @@ public class MainActivity extends BaseActivity implements GwRelationEvent,
                     tvBabyYear.setVisibility(View.GONE);
                     tvYearText.setVisibility(View.GONE);
                     tvBabyMonth.setVisibility(View.GONE);
-                    day += 1;
+                    day -= 1;
                     tvBirthDescription.setText(R.string.apart_baby_birth);
                     tvBabyDay.setText(Math.abs(day) + "");
                     tvBrewAmount.setText(R.string.science_volume);

@@ -16,10 +16,13 @@ import butterknife.OnClick;
 
 import com.pelvovex.imberry.R;
 import com.pelvovex.imberry.activity.base.BaseActivity;
+import com.pelvovex.imberry.biz.UICallBack;
 import com.pelvovex.imberry.biz.UserBiz;
 import com.pelvovex.imberry.biz.imp.UserBizImp;
 import com.pelvovex.imberry.dto.JPushUrlDTO;
 import com.pelvovex.imberry.dto.MessageInfoDTO;
+
+import okhttp3.Call;
 
 /**
  * Shows one message page in a WebView. The URL comes from the launching intent, either from a push
@@ -74,6 +77,20 @@ public class MessageInfoActivity extends BaseActivity {
         } else if ("messageCenter".equals(flag)) {
             msg_item = (MessageInfoDTO) intent.getSerializableExtra("msg_item");
             url = msg_item.getUrl();
+            // 取消息详情，服务器将其标为已读
+            userBiz.getMessageForId(this, String.valueOf(msg_item.getId()), new UICallBack() {
+                @Override
+                public void onSuccess(Object data) {
+                }
+
+                @Override
+                public void onFailure(int status) {
+                }
+
+                @Override
+                public void onError(Call call, Exception e, int id) {
+                }
+            });
         }
         wvMsgInfo.getSettings().setJavaScriptEnabled(true);
         // isNetworkUrl accepts only http and https URLs. A null or other scheme skips loading and

@@ -116,14 +116,13 @@ public class MyMachineListActivity extends BaseFragmentActivity implements GwRel
         tvRight.setVisibility(View.VISIBLE);
         tvRight.setCompoundDrawablesWithIntrinsicBounds(null, null, getResources().getDrawable(R.drawable.icon_add), null);
         tvTitle.setText(R.string.my_machine);
-        // Any of these three non-blank extras hides the share row. This is checked apart from
-        // "flag", so the two can disagree.
-        if (!StringUtil.isBlank(getIntent().getStringExtra("select_machine")) || !StringUtil.isBlank(getIntent().getStringExtra("choose_record") )|| !StringUtil.isBlank(getIntent().getStringExtra("update_machine"))) {
+        flag = getIntent().getStringExtra("flag");
+        // The three picker modes hide the share row.
+        if (StringUtil.isEquals("selectMachine", flag) || StringUtil.isEquals("chooseRecord", flag) || StringUtil.isEquals("updateMachine", flag)) {
             llShare.setVisibility(View.GONE);
         } else {
             llShare.setVisibility(View.VISIBLE);
         }
-        flag = getIntent().getStringExtra("flag");
 
         if (StringUtil.isEquals("updateMachine", flag) || StringUtil.isEquals("chooseRecord", flag) || StringUtil.isEquals("selectMachine", flag)) {
             tvRight.setVisibility(View.GONE);

@@ -30,6 +30,7 @@ import com.github.mikephil.charting.interfaces.datasets.IBarDataSet;
 import com.pelvovex.imberry.R;
 import com.pelvovex.imberry.activity.base.BaseActivity;
 import com.pelvovex.imberry.biz.PrepareMilkRecordBiz;
+import com.pelvovex.imberry.biz.UICallBack;
 import com.pelvovex.imberry.biz.UserBiz;
 import com.pelvovex.imberry.biz.imp.PrepareMilkRecordBizImpl;
 import com.pelvovex.imberry.biz.imp.UserBizImp;
@@ -37,11 +38,16 @@ import com.pelvovex.imberry.dto.ChartDTO;
 import com.pelvovex.imberry.dto.RecordDTO;
 import com.pelvovex.imberry.utils.Log;
 import com.pelvovex.imberry.utils.StringUtil;
+import com.pelvovex.imberry.utils.ToastUtil;
 
+import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.HashMap;
+
+import okhttp3.Call;
 
 /**
  * Screen for the brew record, with day, week and year tabs, one bar chart per tab, and buttons to
@@ -140,8 +146,88 @@ public class PrepareMilkRecordActivity extends BaseActivity {
         tvShowDate.setText(new SimpleDateFormat("yyyy-MM-dd").format(nowTime));
     }
 
+    /**
+     * Loads the records of the period that ends on time's day and draws them: the day by hour, the
+     * seven days up to it (one or two months asked), or its year by month. The answers are cached
+     * by the date asked. The records do not tell machine brews apart, so those bars stay 0.
+     */
     private void getRecordByDate(String dateType, String time) {
+        Calendar from = Calendar.getInstance();
+        try {
+            from.setTime(new SimpleDateFormat("yyyy-MM-dd").parse(time));
+        } catch (ParseException e) {
+            return;
+        }
+        ArrayList<String> dates = new ArrayList<>();
+        if (StringUtil.isEquals(dateType, TYPE_DAY)) {
+            dates.add(new SimpleDateFormat("yyyy-MM-dd").format(from.getTime()));
+        } else if (StringUtil.isEquals(dateType, TYPE_WEEK)) {
+            String month = new SimpleDateFormat("yyyy-MM").format(from.getTime());
+            from.add(Calendar.DATE, -6);
+            dates.add(new SimpleDateFormat("yyyy-MM").format(from.getTime()));
+            if (!dates.contains(month)) {
+                dates.add(month);
+            }
+        } else if (StringUtil.isEquals(dateType, TYPE_MONTH)) {
+            from.set(Calendar.DAY_OF_YEAR, 1);
+            dates.add(new SimpleDateFormat("yyyy").format(from.getTime()));
+        } else {
+            return;
+        }
+        loadRecords(dateType, from, dates, new HashMap<String, Long>());
+    }
 
+    /** Asks for the first of dates, adds its values to volumes, and draws the chart after the last. */
+    private void loadRecords(final String dateType, final Calendar from, final ArrayList<String> dates, final HashMap<String, Long> volumes) {
+        // The key of a value: its hour on the day chart, else its whole dateTime (day or month).
+        final String keyFormat = StringUtil.isEquals(dateType, TYPE_DAY) ? "HH" : StringUtil.isEquals(dateType, TYPE_WEEK) ? "yyyy-MM-dd" : "yyyy-MM";
+        if (dates.isEmpty()) {
+            int field = StringUtil.isEquals(dateType, TYPE_DAY) ? Calendar.HOUR_OF_DAY : StringUtil.isEquals(dateType, TYPE_WEEK) ? Calendar.DATE : Calendar.MONTH;
+            int steps = field == Calendar.HOUR_OF_DAY ? 24 : field == Calendar.DATE ? 7 : 12;
+            appRecordList.clear();
+            machineRecordList.clear();
+            for (int i = 0; i < steps; i++) {
+                Long volume = volumes.get(new SimpleDateFormat(keyFormat).format(from.getTime()));
+                appRecordList.add(new RecordDTO(from.getTimeInMillis(), volume == null ? 0 : volume));
+                machineRecordList.add(new RecordDTO(from.getTimeInMillis(), 0));
+                from.add(field, 1);
+            }
+            initChart(dateType, appRecordList, machineRecordList);
+            return;
+        }
+        final String date = dates.remove(0);
+        UICallBack callBack = new UICallBack() {
+            @Override
+            public void onSuccess(Object data) {
+                ChartDTO chartDTO = (ChartDTO) data;
+                recordDataCache.put(date, chartDTO);
+                if (chartDTO.getReturnMsg() != null && chartDTO.getReturnMsg().getValues() != null) {
+                    for (ChartDTO.ReturnMsgBean.ValuesBean value : chartDTO.getReturnMsg().getValues()) {
+                        String key = value.getDateTime().substring(0, keyFormat.length());
+                        Long volume = volumes.get(key);
+                        volumes.put(key, (volume == null ? 0 : volume) + value.getValue());
+                    }
+                }
+                loadRecords(dateType, from, dates, volumes);
+            }
+
+            @Override
+            public void onError(Call call, Exception e, int id) {
+                ToastUtil.showMessage(PrepareMilkRecordActivity.this, R.string.brew_record_error);
+            }
+
+            @Override
+            public void onFailure(int status) {
+                ToastUtil.showMessage(PrepareMilkRecordActivity.this, R.string.brew_record_error);
+            }
+        };
+        if (recordDataCache.get(date) != null) {
+            callBack.onSuccess(recordDataCache.get(date));
+        } else if (StringUtil.isEquals(dateType, TYPE_DAY)) {
+            recordBiz.getMilkInfoToDay(this, userBiz.getToken(this), machineId, date, callBack);
+        } else {
+            recordBiz.getPrepareMilkRecordByDateTimeDuration(this, userBiz.getToken(this), machineId, date, callBack);
+        }
     }
 
     @OnClick({R.id.ibtn_left, R.id.tv_day, R.id.tv_week, R.id.tv_month, R.id.iv_before, R.id.iv_next})

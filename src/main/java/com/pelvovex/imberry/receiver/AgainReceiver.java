@@ -33,13 +33,13 @@ public class AgainReceiver extends BroadcastReceiver {
         // Extras come from the buttons AlarmReceiver puts on the notification; a missing extra
         // reads as -1.
         if (StringUtil.isEquals(intent.getAction(), LATER_REMIND)) {
-            //3分钟后再次提醒
-            alarmBehavior.setAlarmTime(context, time + 1000 * 60 * 3, "0000000");
             //取消第二次和第三次提醒
             alarmBehavior.cancelAlarm(context, (int) time1);
             // The (int) cast must give the same request code AlarmBehavior.setAlarmTime derived
             // from the same millisecond value, or cancel matches nothing.
             alarmBehavior.cancelAlarm(context, (int) time2);
+            //3分钟后再次提醒, set after the cancels: its request code is time1's
+            alarmBehavior.setAlarmTime(context, time + 1000 * 60 * 3, "0000000");
 
             // Both actions remove the ongoing notification by the ID AlarmReceiver posted it
             // under.

@@ -86,6 +86,8 @@ public class AlarmBehavior {
             for (int i = 0; i < loop.length; i++) {
                 count += 1;
                 if (Integer.parseInt(String.valueOf(loop[i])) != 0) {
+                    // One PendingIntent per repeat day, or each day's alarm would replace the last.
+                    pendingIntent = PendingIntent.getBroadcast(context, (int) calendarDown + i, intent, PendingIntent.FLAG_CANCEL_CURRENT);
 
                     // Days until that weekday; e.g. today Wednesday (4), Monday digit (2): 2-4 =
                     // -2, plus 7 gives 5. The same weekday gives 0.
@@ -147,10 +149,12 @@ public class AlarmBehavior {
      */
     public void cancelAlarm(Context context, int timeId) {
 
-        // 将参数打包成PendingIntent的形式
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, timeId, intent, PendingIntent.FLAG_CANCEL_CURRENT);
-        // 去除闹钟的intent
-        alarmManager.cancel(pendingIntent);
+        // 将参数打包成PendingIntent的形式, one per repeat day as setAlarmTime makes them
+        for (int i = 0; i < 7; i++) {
+            PendingIntent pendingIntent = PendingIntent.getBroadcast(context, timeId + i, intent, PendingIntent.FLAG_CANCEL_CURRENT);
+            // 去除闹钟的intent
+            alarmManager.cancel(pendingIntent);
+        }
     }
 
 }

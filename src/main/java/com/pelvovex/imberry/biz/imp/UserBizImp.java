@@ -390,7 +390,7 @@ public class UserBizImp implements UserBiz {
                                 callBack.onFailure(status);
                                 break;
                         default:
-                            ToastUtil.showMessage(context, status);
+                            ToastUtil.showMessage(context, "ErrorCode:" + status);
                             break;
                     }
                 }
@@ -425,7 +425,7 @@ public class UserBizImp implements UserBiz {
                                 callBack.onFailure(status);
                                 break;
                         default:
-                            ToastUtil.showMessage(context, status);
+                            ToastUtil.showMessage(context, "ErrorCode:" + status);
                             break;
                     }
                 }
@@ -578,7 +578,7 @@ public class UserBizImp implements UserBiz {
                                 callBack.onFailure(status);
                                 break;
                         default:
-                            ToastUtil.showMessage(context, status);
+                            ToastUtil.showMessage(context, "ErrorCode:" + status);
                     }
 
                 }
