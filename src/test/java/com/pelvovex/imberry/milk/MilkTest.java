@@ -344,9 +344,14 @@ public class MilkTest extends AppTest {
 	public void scanPowderBarcode() throws Exception {
 		ActivityController<MilkSettingActivity> c = settings();
 		MilkSettingActivity s = c.get();
+		click(s, R.id.rb_choose_self);
+		next(s);
 		c.pause();
 		CaptureActivity scan = scan(s, barcode("6901234000085"));
 		assertEquals(Activity.RESULT_OK, shadowOf(scan).getResultCode());
+		// the two powder sources are one choice
+		assertFalse(((RadioButton) s.findViewById(R.id.rb_choose_self)).isChecked());
+		assertTrue(((RadioButton) s.findViewById(R.id.rb_scan_barcode)).isChecked());
 		c.resume();
 		assertEquals("品牌：安贝", text(s, R.id.tv_brand));
 		assertEquals("系列：舒敏", text(s, R.id.tv_series));
