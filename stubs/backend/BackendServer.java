@@ -226,6 +226,7 @@ public class BackendServer implements HttpHandler {
         return env(1000, a);
     }
 
+    /** Like a changed phone, a bound one keeps the Tuya uid (encryptUsername) and so the machines. */
     private String bindPhone(Req r) {
         String phone = r.get("phone");
         Store.Account a = store.accountByOpenId(r.get("open_id"), null, true);
@@ -236,7 +237,6 @@ public class BackendServer implements HttpHandler {
         int status = store.useSms(phone, Store.SMS_RESET_OR_BIND, r.get("code"));
         if (status != 1000) return env(status, null);
         a.username = phone;
-        a.encryptUsername = AESSecurityUtil.encrypt(phone);
         a.is_perfect_user = 0;
         return env(1000, a);
     }

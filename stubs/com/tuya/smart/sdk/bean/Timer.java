@@ -4,7 +4,7 @@ package com.tuya.smart.sdk.bean;
 public class Timer {
 
     private final String timerId, time, loops;
-    private final boolean open;
+    private boolean open;
 
     public Timer(String timerId, String time, String loops, boolean open) {
         this.timerId = timerId;
@@ -29,5 +29,9 @@ public class Timer {
 
     public boolean isOpen() {
         return open;
+    }
+
+    public void setOpen(boolean open) {
+        this.open = open;
     }
 }

@@ -166,6 +166,7 @@ public class AddPhoneActivity extends BaseActivity {
                                                 MobclickAgent.onProfileSignIn(StringUtil.isEquals(userDTO.getData().getExt_type(),
                                                         "wechat") ? "WX" : "QQ", userDTO.getData().getExt_open_id());
                                             }
+                                            userDTO.getData().setUsername(phone);
                                             userBiz.cacheUserInfo(AddPhoneActivity.this, userDTO.getData());
                                             userBiz.getUserTotalMilkVolume(AddPhoneActivity.this, userDTO.getData().getId(), new UICallBack() {
                                                 @Override

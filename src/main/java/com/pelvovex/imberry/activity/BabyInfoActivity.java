@@ -206,9 +206,13 @@ public class BabyInfoActivity extends BaseActivity {
 		case R.id.btn_commit:
 			onCommit();
 			break;
-		// Hands the user and any chosen avatar string to BabyEdcActivity, then closes. This screen
-		// does not upload that avatar.
+		// Hands the user with the typed nickname and gender, and any chosen avatar string, to
+		// BabyEdcActivity, then closes. This screen does not upload that avatar.
 		case R.id.tv_edc:
+			gender = rbBoy.isChecked() ? "male" : (rbGirl.isChecked() ? "female" : null);
+			babyNickName = etBabyShowName.getText().toString().trim();
+			user.getData().setBaby_gender(gender);
+			user.getData().setBaby_nickname(TextUtils.isEmpty(babyNickName) ? "宝宝" : babyNickName);
 			Intent intent1 = new Intent(BabyInfoActivity.this, BabyEdcActivity.class);
 			intent1.putExtra("user", user);
 			intent1.putExtra("avatar_img", avatorImgStr);

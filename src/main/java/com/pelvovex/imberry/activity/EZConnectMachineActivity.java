@@ -263,17 +263,22 @@ public class EZConnectMachineActivity extends BaseActivity {
                         .setListener(new ITuyaSmartActivatorListener() {
                             @Override
                             public void onError(String errorCode, String errorMsg) {
-                                // Stops the progress thread.
+                                // Stops the progress thread and ends the round as a full one does.
                                 isError = true;
                                 Log.e("设备配网", "onError");
                                 ToastUtil.showMessage(EZConnectMachineActivity.this, R.string.fail_to_connect);
+                                time = 100;
+                                connFinish();
                             }
 
                             @Override
                             public void onActiveSuccess(GwDevResp devResp) {
                                 Log.e("设备配网", "onActiveSuccess");
-                                // Stops the progress thread before the screen closes.
+                                // Stops the progress thread before the screen closes; the
+                                // password is kept for the next pairing on this network.
                                 isError = true;
+                                SharedPreferencesUtil.putString(EZConnectMachineActivity.this,
+                                        tvWifiSsid.getText().toString().trim(), finalWifiPassword);
                                 finish();
                             }
 

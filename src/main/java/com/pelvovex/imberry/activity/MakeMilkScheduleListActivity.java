@@ -141,7 +141,7 @@ public class MakeMilkScheduleListActivity extends BaseActivity implements GwRela
                     @Override
                     public void onClick(View v) {
                         // The timer is read by position when the click happens and set back on the
-                        // item only after the server confirms.
+                        // item, with its new open state, only after the server confirms.
                         final Timer timer = scheduleList.get(position).getTimer();
 
                         // A ToggleButton has already flipped by the time onClick runs, so
@@ -155,6 +155,7 @@ public class MakeMilkScheduleListActivity extends BaseActivity implements GwRela
                                         @Override
                                         public void onSuccess() {
                                             isOpenTbtn.setChecked(true);
+                                            timer.setOpen(true);
                                             item.setTimer(timer);
                                             try {
                                                 alarmBehavior.setAlarmTime(MakeMilkScheduleListActivity.this, item);
@@ -174,6 +175,7 @@ public class MakeMilkScheduleListActivity extends BaseActivity implements GwRela
                                         @Override
                                         public void onSuccess() {
                                             isOpenTbtn.setChecked(false);
+                                            timer.setOpen(false);
                                             item.setTimer(timer);
                                             try {
                                                 alarmBehavior.cancelAlarm(MakeMilkScheduleListActivity.this, (int) (StringUtil.strToDate(item.getTimer().getTime(), "HH:mm").getTime()));

@@ -34,6 +34,7 @@ import com.pelvovex.imberry.dto.LocationDTO;
 import com.pelvovex.imberry.dto.UserDTO;
 import com.pelvovex.imberry.service.DownloadService;
 import com.pelvovex.imberry.utils.BitmapUtil;
+import com.pelvovex.imberry.utils.JPushUtil;
 import com.pelvovex.imberry.utils.PictureSelectUtil;
 import com.pelvovex.imberry.utils.StringUtil;
 import com.pelvovex.imberry.utils.ToastUtil;
@@ -468,6 +469,7 @@ public class PersonalInfoActivity extends BaseActivity {
 
                 Intent intent = new Intent(PersonalInfoActivity.this, LoginActivity.class);
                 DBManager.getInstance(PersonalInfoActivity.this).deleteAll();
+                JPushUtil.setUnAlias(PersonalInfoActivity.this);
                 startActivity(intent);
                 finish();
             }

@@ -227,6 +227,22 @@ public class AccountTest extends AppTest {
 	}
 
 	@Test
+	public void bindPhoneWithBirthdaySetCachesThePhoneAndKeepsTheTuyaUser() throws Exception {
+		Store.Account qq = store.accountById(userOf(thirdPartLogin(SHARE_MEDIA.QQ, "qq-3")).getId());
+		qq.baby_dob = DOB;
+		String tuyaUser = qq.encryptUsername;
+		AddPhoneActivity a = start(AddPhoneActivity.class, thirdPartLogin(SHARE_MEDIA.QQ, "qq-3"));
+		type(a, R.id.et_phone, PHONE);
+		expectToast(a, R.id.btn_get_verification_code, R.string.verification_has_sent);
+		type(a, R.id.et_verification_code, store.smsCode(PHONE, Store.SMS_RESET_OR_BIND));
+		click(a, R.id.btn_commit);
+		assertScreen(MainActivity.class, waitNext(a));
+		assertEquals(PHONE, cachedUser().getUsername());
+		assertEquals(tuyaUser, TuyaCloud.user());
+		assertEquals(tuyaUser, qq.encryptUsername);
+	}
+
+	@Test
 	public void bindingTakenPhoneOffersPhoneLogin() throws Exception {
 		store.addUser(PHONE, "secret1");
 		AddPhoneActivity a = start(AddPhoneActivity.class, thirdPartLogin(SHARE_MEDIA.QQ, "qq-2"));
@@ -323,6 +339,10 @@ public class AccountTest extends AppTest {
 		assertScreen(LoginActivity.class, next(profile));
 		assertNull(cachedUser());
 		assertTrue(profile.isFinishing());
+		// the next account on this phone gets its own push alias
+		store.addUser(OTHER, "secret2").baby_dob = DOB;
+		assertScreen(MainActivity.class, login(OTHER, "secret2"));
+		assertEquals("iamberry_" + store.account(OTHER).id, JPushInterface.getAlias());
 	}
 
 	@Test

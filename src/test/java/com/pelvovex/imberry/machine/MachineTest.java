@@ -246,6 +246,10 @@ public class MachineTest extends AppTest {
 		assertEquals(View.VISIBLE, ez.findViewById(R.id.ll_loading_old).getVisibility());
 		advance(TuyaCloud.PAIR_MILLIS);
 		assertTrue(ez.isFinishing());
+		// the next pairing on this network has the password filled in
+		EZConnectMachineActivity again = start(EZConnectMachineActivity.class,
+				new Intent(RuntimeEnvironment.getApplication(), EZConnectMachineActivity.class));
+		assertEquals("secret", text(again.getWindow().getDecorView(), R.id.et_wifi_password));
 
 		assertEquals(2, pager(a).getAdapter().getCount());
 		assertEquals(View.VISIBLE, a.findViewById(R.id.ll_show_machine).getVisibility());
@@ -263,8 +267,9 @@ public class MachineTest extends AppTest {
 		click(ez, R.id.btn_connect_wifi);
 		shadowOf(Looper.getMainLooper()).idle();
 
-		// Each progress round ends before the activator's 40 s timeout.
-		endRound(ez);
+		// The activator's 40 s time-out ends the first round; a full progress bar, the second.
+		advance(40000);
+		assertEquals(string(R.string.fail_to_connect), lastToast());
 		assertEquals(View.VISIBLE, ez.findViewById(R.id.ll_connect_wifi).getVisibility());
 		assertFalse(ez.isFinishing());
 		click(ez, R.id.btn_connect_wifi);

@@ -127,8 +127,7 @@ public class FirstUseTest extends AppTest {
 		store.addUser(PHONE, "secret1");
 		BabyInfoActivity info = start(BabyInfoActivity.class, logIn());
 		type(info, R.id.et_baby_show_name, "豆豆");
-		click(info, R.id.tv_baby_birthday);
-		pickDate(info, 2023, Calendar.MARCH, 5);
+		((RadioButton) info.findViewById(R.id.rb_girl)).setChecked(true);
 		pickPicture(info);
 		click(info, R.id.tv_edc);
 		BabyEdcActivity edc = start(BabyEdcActivity.class, next(info));
@@ -144,6 +143,7 @@ public class FirstUseTest extends AppTest {
 		Store.Account account = store.account(PHONE);
 		assertEquals(dob, account.baby_dob);
 		assertEquals("豆豆", account.baby_nickname);
+		assertEquals("female", account.baby_gender);
 		UserDTO cached = new UserBizImp().getLoginUser(edc);
 		assertEquals(dob, cached.getBaby_dob());
 		assertEquals(account.display_picture, cached.getDisplay_picture());

@@ -15,6 +15,7 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
+import android.widget.BaseAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.ToggleButton;
@@ -151,6 +152,10 @@ public class PlanTest extends AppTest {
         toggle.performClick();
         advance(0);
         assertFalse(timer("gw1").open);
+        assertEquals(0, alarms().size());
+        // a redraw of the row keeps it off, with no alarm
+        ((BaseAdapter) ((ListView) screen.findViewById(R.id.lv_make_milk_schedule)).getAdapter()).notifyDataSetChanged();
+        assertFalse(((ToggleButton) row(screen, 0).findViewById(R.id.tbtn_active)).isChecked());
         assertEquals(0, alarms().size());
         toggle.performClick();
         advance(0);
