@@ -141,7 +141,8 @@ public class MainScreenTest extends AppTest {
 		TuyaCloud.addTimer("gw1", TASK, "0000000", "11", "14:30");
 		MainActivity main = main();
 		String hungry = main.getString(R.string.baby_feel_hungry);
-		settle(() -> feeds(main).equals("14:30" + hungry + "|"));
+		// the totals come over HTTP, the feeds from the machines: both are waited for
+		settle(() -> feeds(main).equals("14:30" + hungry + "|") && "2".equals(text(main, R.id.tv_brew_count)));
 
 		assertEquals(main.getString(R.string.baby_th), text(main, R.id.tv_birth_description));
 		assertEquals("1", text(main, R.id.tv_baby_month));
