@@ -167,9 +167,11 @@ public class RecordTest extends AppTest {
 		waitFor(() -> year.getData().getXVals().get(0).startsWith(String.valueOf(lastYear.get(Calendar.YEAR))));
 		assertEquals(50f, y(year.getData(), lastYear.get(Calendar.MONTH)), 0);
 
-		// back to this month, then the picker's January
+		// back to this month (reloaded), then the picker's January
+		Object stale = month.getData();
 		click(chart, R.id.tv_month);
-		waitFor(() -> month.getVisibility() == View.VISIBLE && month.getData().getXValCount() == now.getActualMaximum(Calendar.DAY_OF_MONTH));
+		waitFor(() -> month.getVisibility() == View.VISIBLE && month.getData() != stale);
+		assertEquals(now.getActualMaximum(Calendar.DAY_OF_MONTH), month.getData().getXValCount());
 		click(chart, R.id.tv_month);
 		picker = ShadowDialog.getLatestDialog();
 		((WheelView) picker.findViewById(R.id.wl_date)).setCurrentItem(0);
