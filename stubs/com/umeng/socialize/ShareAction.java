@@ -11,7 +11,6 @@ import com.umeng.socialize.media.UMImage;
 public class ShareAction {
 
     private static ShareAction lastShare;
-    private static ShareAction lastOpened;
 
     private final Activity activity;
     private SHARE_MEDIA platform;
@@ -19,7 +18,6 @@ public class ShareAction {
     private String text;
     private UMImage media;
     private String targetUrl;
-    private SHARE_MEDIA[] displayList;
     private UMShareListener callback;
 
     public ShareAction(Activity activity) {
@@ -52,7 +50,6 @@ public class ShareAction {
     }
 
     public ShareAction setDisplayList(SHARE_MEDIA... displayList) {
-        this.displayList = displayList;
         return this;
     }
 
@@ -84,19 +81,12 @@ public class ShareAction {
         });
     }
 
-    /** Would show the board of the display list for the user to pick from; the stand-in only keeps it. */
+    /** Would show the board of the display list for the user to pick from; the stand-in shows none. */
     public void open() {
-        synchronized (ShareAction.class) {
-            lastOpened = this;
-        }
     }
 
     public static synchronized ShareAction getLastShare() {
         return lastShare;
-    }
-
-    public static synchronized ShareAction getLastOpened() {
-        return lastOpened;
     }
 
     public SHARE_MEDIA getPlatform() {
@@ -117,9 +107,5 @@ public class ShareAction {
 
     public String getTargetUrl() {
         return targetUrl;
-    }
-
-    public SHARE_MEDIA[] getDisplayList() {
-        return displayList;
     }
 }

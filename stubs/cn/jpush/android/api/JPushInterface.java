@@ -1,12 +1,10 @@
-// Stand-in for JPush (cn.jpush.android.api), a push service: keeps the alias and tags the app sets.
+// Stand-in for JPush (cn.jpush.android.api), a push service: keeps the alias the app sets.
 package cn.jpush.android.api;
 
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-import java.util.Collections;
-import java.util.HashSet;
 import java.util.Set;
 
 public class JPushInterface {
@@ -16,15 +14,11 @@ public class JPushInterface {
     public static final String EXTRA_EXTRA = "cn.jpush.android.EXTRA";
 
     private static String alias;
-    private static Set<String> tags = Collections.emptySet();
 
     public static void setAliasAndTags(Context context, final String alias, final Set<String> tags, final TagAliasCallback callback) {
         synchronized (JPushInterface.class) {
             if (alias != null) {
                 JPushInterface.alias = alias;
-            }
-            if (tags != null) {
-                JPushInterface.tags = new HashSet<>(tags);
             }
         }
         new Handler(Looper.getMainLooper()).post(new Runnable() {
@@ -40,10 +34,6 @@ public class JPushInterface {
     /** The alias set last ("" once cleared), or null when none was set. */
     public static synchronized String getAlias() {
         return alias;
-    }
-
-    public static synchronized Set<String> getTags() {
-        return tags;
     }
 
     /** Starts the push service; the stand-in has nothing to start. */

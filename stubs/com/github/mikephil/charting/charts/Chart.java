@@ -92,10 +92,6 @@ public abstract class Chart<T extends ChartData<?>> extends View {
         this.description = description;
     }
 
-    public String getDescription() {
-        return description;
-    }
-
     public void setDescriptionTextSize(float size) {
         descriptionTextSize = size;
     }
@@ -108,16 +104,8 @@ public abstract class Chart<T extends ChartData<?>> extends View {
         noDataText = text;
     }
 
-    public String getNoDataText() {
-        return noDataText;
-    }
-
     public void setNoDataTextDescription(String text) {
         noDataTextDescription = text;
-    }
-
-    public String getNoDataTextDescription() {
-        return noDataTextDescription;
     }
 
     public void setTouchEnabled(boolean enabled) {
@@ -128,16 +116,8 @@ public abstract class Chart<T extends ChartData<?>> extends View {
         dragEnabled = enabled;
     }
 
-    public boolean isDragEnabled() {
-        return dragEnabled;
-    }
-
     public void setScaleEnabled(boolean enabled) {
         scaleEnabled = enabled;
-    }
-
-    public boolean isScaleEnabled() {
-        return scaleEnabled;
     }
 
     public void setPinchZoom(boolean enabled) {
@@ -170,18 +150,10 @@ public abstract class Chart<T extends ChartData<?>> extends View {
         scaleMinY = scaleY;
     }
 
-    public float getScaleMinX() {
-        return scaleMinX;
-    }
-
     /** Scrolls so that this x index is at the left edge. */
     public void moveViewToX(float xIndex) {
         viewX = xIndex;
         invalidate();
-    }
-
-    public float getViewX() {
-        return viewX;
     }
 
     /** Would animate the drawing along x for this long; the stand-in draws nothing. */

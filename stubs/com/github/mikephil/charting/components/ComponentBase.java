@@ -22,10 +22,6 @@ public abstract class ComponentBase {
         this.typeface = typeface;
     }
 
-    public Typeface getTypeface() {
-        return typeface;
-    }
-
     public void setTextSize(float textSize) {
         this.textSize = textSize;
     }
@@ -36,9 +32,5 @@ public abstract class ComponentBase {
 
     public void setTextColor(int textColor) {
         this.textColor = textColor;
-    }
-
-    public int getTextColor() {
-        return textColor;
     }
 }

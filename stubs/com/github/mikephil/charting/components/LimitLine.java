@@ -17,10 +17,6 @@ public class LimitLine extends ComponentBase {
         this.label = label;
     }
 
-    public float getLimit() {
-        return limit;
-    }
-
     public String getLabel() {
         return label;
     }
@@ -35,9 +31,5 @@ public class LimitLine extends ComponentBase {
 
     public void setLabelPosition(LimitLabelPosition position) {
         labelPosition = position;
-    }
-
-    public LimitLabelPosition getLabelPosition() {
-        return labelPosition;
     }
 }

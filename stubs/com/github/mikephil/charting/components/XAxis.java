@@ -21,8 +21,4 @@ public class XAxis extends AxisBase {
     public void setSpaceBetweenLabels(int space) {
         spaceBetweenLabels = space;
     }
-
-    public int getSpaceBetweenLabels() {
-        return spaceBetweenLabels;
-    }
 }

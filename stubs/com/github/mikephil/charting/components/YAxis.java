@@ -29,10 +29,6 @@ public class YAxis extends AxisBase {
         axisMinValue = min;
     }
 
-    public float getAxisMinValue() {
-        return axisMinValue;
-    }
-
     public void setAxisMaxValue(float max) {
         axisMaxValue = max;
     }
@@ -41,16 +37,8 @@ public class YAxis extends AxisBase {
         axisMaxValue = Float.NaN;
     }
 
-    public float getAxisMaxValue() {
-        return axisMaxValue;
-    }
-
     public void setStartAtZero(boolean startAtZero) {
         this.startAtZero = startAtZero;
-    }
-
-    public boolean isStartAtZero() {
-        return startAtZero;
     }
 
     public void setLabelCount(int count, boolean force) {
@@ -58,15 +46,7 @@ public class YAxis extends AxisBase {
         forceLabels = force;
     }
 
-    public int getLabelCount() {
-        return labelCount;
-    }
-
     public void setValueFormatter(LargeValueFormatter formatter) {
         valueFormatter = formatter;
-    }
-
-    public LargeValueFormatter getValueFormatter() {
-        return valueFormatter;
     }
 }

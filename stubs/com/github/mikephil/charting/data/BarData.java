@@ -16,8 +16,4 @@ public class BarData extends ChartData<IBarDataSet> {
     public void setGroupSpace(float percent) {
         groupSpace = percent;
     }
-
-    public float getGroupSpace() {
-        return groupSpace;
-    }
 }

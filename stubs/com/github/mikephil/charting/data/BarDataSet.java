@@ -16,8 +16,4 @@ public class BarDataSet extends DataSet<BarEntry> implements IBarDataSet {
     public void setHighLightAlpha(int alpha) {
         highLightAlpha = alpha;
     }
-
-    public int getHighLightAlpha() {
-        return highLightAlpha;
-    }
 }

@@ -21,10 +21,6 @@ public class LineDataSet extends DataSet<Entry> {
         drawCubic = enabled;
     }
 
-    public boolean isDrawCubicEnabled() {
-        return drawCubic;
-    }
-
     public void setCubicIntensity(float intensity) {
         cubicIntensity = intensity;
     }
@@ -33,16 +29,8 @@ public class LineDataSet extends DataSet<Entry> {
         drawFilled = enabled;
     }
 
-    public boolean isDrawFilledEnabled() {
-        return drawFilled;
-    }
-
     public void setDrawCircles(boolean enabled) {
         drawCircles = enabled;
-    }
-
-    public boolean isDrawCirclesEnabled() {
-        return drawCircles;
     }
 
     public void setLineWidth(float width) {
@@ -59,9 +47,5 @@ public class LineDataSet extends DataSet<Entry> {
 
     public void setCircleColor(int color) {
         circleColor = color;
-    }
-
-    public int getCircleColor() {
-        return circleColor;
     }
 }

@@ -18,14 +18,13 @@ import net.tsz.afinal.FinalActivity;
 public abstract class BaseActivity extends Activity {
 
 	protected LoadingDialog mLoadingDialog;
-	private GestureDetector swipeDetector;
-	private boolean swipe = true;
+	private SwipeBackListener swipeBack;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		SysApplication.addActivity(this);
-		swipeDetector = new GestureDetector(this, new SwipeBackListener(this));
+		swipeBack = new SwipeBackListener(this);
 		onCreate();
 		initContentView();
 		FinalActivity.initInjectedView(this);
@@ -42,23 +41,30 @@ public abstract class BaseActivity extends Activity {
 
 	/** Turns closing the screen with a swipe to the right on or off (on by default). */
 	public void setSwipe(boolean swipe) {
-		this.swipe = swipe;
+		swipeBack.enabled = swipe;
 	}
 
 	@Override
 	public boolean dispatchTouchEvent(MotionEvent ev) {
-		if (swipe) {
-			swipeDetector.onTouchEvent(ev);
-		}
+		swipeBack.onTouchEvent(ev);
 		return super.dispatchTouchEvent(ev);
 	}
 
-	/** Finishes the activity on a rightward fling that starts near its left edge. */
+	/** Finishes the activity on a rightward fling that starts near its left edge, while enabled. */
 	static class SwipeBackListener extends GestureDetector.SimpleOnGestureListener {
 		private final Activity activity;
+		private final GestureDetector detector;
+		boolean enabled = true;
 
 		SwipeBackListener(Activity activity) {
 			this.activity = activity;
+			detector = new GestureDetector(activity, this);
+		}
+
+		void onTouchEvent(MotionEvent ev) {
+			if (enabled) {
+				detector.onTouchEvent(ev);
+			}
 		}
 
 		@Override

@@ -2,7 +2,6 @@ package com.pelvovex.imberry.activity.base;
 
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
-import android.view.GestureDetector;
 import android.view.MotionEvent;
 
 import com.pelvovex.imberry.SysApplication;
@@ -16,14 +15,13 @@ import net.tsz.afinal.FinalActivity;
 public abstract class BaseFragmentActivity extends FragmentActivity {
 
 	protected LoadingDialog mLoadingDialog;
-	private GestureDetector swipeDetector;
-	private boolean swipe = true;
+	private BaseActivity.SwipeBackListener swipeBack;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		SysApplication.addActivity(this);
-		swipeDetector = new GestureDetector(this, new BaseActivity.SwipeBackListener(this));
+		swipeBack = new BaseActivity.SwipeBackListener(this);
 		onCreate();
 		initContentView();
 		FinalActivity.initInjectedView(this);
@@ -40,14 +38,12 @@ public abstract class BaseFragmentActivity extends FragmentActivity {
 
 	/** Turns closing the screen with a swipe to the right on or off (on by default). */
 	public void setSwipe(boolean swipe) {
-		this.swipe = swipe;
+		swipeBack.enabled = swipe;
 	}
 
 	@Override
 	public boolean dispatchTouchEvent(MotionEvent ev) {
-		if (swipe) {
-			swipeDetector.onTouchEvent(ev);
-		}
+		swipeBack.onTouchEvent(ev);
 		return super.dispatchTouchEvent(ev);
 	}
 }
