@@ -331,6 +331,9 @@ public class AddPhoneActivity extends BaseActivity {
                 String json=new String(((String) data).substring(0,1));
                 if("{".equals(json) && (json.length()>=1)){
                     llImgCode.setVisibility(View.INVISIBLE);
+                    // No picture code is needed for this token: the SMS code is sent at once.
+                    isSendAuth=true;
+                    sendAuthCode(phone);
                 }else{
                     ToastUtil.showMessage(AddPhoneActivity.this,R.string.need_img_code);
                     llImgCode.setVisibility(View.VISIBLE);

@@ -126,6 +126,7 @@ public class BabyEdcActivity extends BaseActivity {
             public void onSuccess(Object data) {
                 AuthCodeDTO authCodeDTO = (AuthCodeDTO) data;
                 user.getData().setDisplay_picture(authCodeDTO.getData());
+                userBiz.cacheUserInfo(BabyEdcActivity.this, user.getData());
             }
 
             @Override
@@ -278,7 +279,6 @@ public class BabyEdcActivity extends BaseActivity {
                 Intent intent = new Intent(this, DatePickerActivity.class);
                 // The picker receives the current user.
                 intent.putExtra("user", user);
-                intent.setFlags(INTENT_PICK_DATE);
                 startActivityForResult(intent, INTENT_PICK_DATE);
                 break;
         }

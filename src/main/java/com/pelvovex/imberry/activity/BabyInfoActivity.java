@@ -197,7 +197,6 @@ public class BabyInfoActivity extends BaseActivity {
 			user.getData().setBaby_gender(gender);
 			user.getData().setBaby_nickname(babyNickName);
 			intent.putExtra("user", user.getData());
-			intent.setFlags(INTENT_PICK_DATE);
 			startActivityForResult(intent, INTENT_PICK_DATE);
 			break;
 		case R.id.civ_avatar:
@@ -247,7 +246,10 @@ public class BabyInfoActivity extends BaseActivity {
 		}else if(babyNickName.length() > 12){
 			ToastUtil.showMessage(this,getString(R.string.please_right_baby_nickname));
 		} else {
-			// The avatar upload is not awaited, so the profile update below runs alongside it.
+			// The avatar upload is not awaited, so the profile update below runs alongside it. The
+			// user it caches carries the new baby info, whichever answer comes last.
+			user.getData().setBaby_gender(gender);
+			user.getData().setBaby_nickname(babyNickName);
 			if (avatorImgStr != null) {
 				uploadAvatar(avatorImgStr);
 			}
@@ -311,15 +313,14 @@ public class BabyInfoActivity extends BaseActivity {
 
 						@Override
 						public void onError(Call call, Exception e, int id) {
-							// Only transport errors show a toast. onFailure(status) leaves the
-							// user on this screen with no message.
+							// Transport errors and failure statuses each show a toast.
 							ToastUtil.showMessage(BabyInfoActivity.this, getString(R.string.fail_login));
 							Log.e("BabyInfoActivity", e.getMessage());
 						}
 
 						@Override
 						public void onFailure(int status) {
-
+							ToastUtil.showMessage(BabyInfoActivity.this, getString(R.string.fail_modify));
 						}
 					});
 		}

@@ -291,8 +291,13 @@ public class LoginActivity extends Activity {
 				final Map<String, String> data) {
 
 			if (data == null) {
-				// A null result is only logged. No profile request is made.
+				// A null result is logged, the dialog closed and the failure shown. No profile
+				// request is made.
 				Log.e("onComplete---data数据为空", "data:" + data);
+				if (loadingDialog != null) {
+					loadingDialog.dismissDialog();
+				}
+				ToastUtil.showMessage(LoginActivity.this, R.string.thirdpart_fail_login);
 			} else {
 				mShareAPI.getPlatformInfo(LoginActivity.this, platform,
 						new com.umeng.socialize.UMAuthListener() {
@@ -330,7 +335,7 @@ public class LoginActivity extends Activity {
 										extPicture = map.get("profile_image_url");
 									}
 									// The server login runs only with a non-blank openid.
-									// Otherwise nothing further happens in this callback.
+									// Otherwise the dialog is closed and the failure shown.
 									if (!StringUtil.isBlank(openId)) {
 										Log.e("LoginActivity", "openId:" + openId
 												+ "====extType:" + extType
@@ -466,6 +471,9 @@ public class LoginActivity extends Activity {
 													}
 												});
 
+									} else {
+										loadingDialog.dismissDialog();
+										ToastUtil.showMessage(LoginActivity.this, R.string.fail_get_user_info);
 									}
 								} else {
 									// A null profile map keeps the dialog closed and reports that

@@ -74,9 +74,12 @@ public class MessageCenterActivity extends BaseActivity {
         userBiz.getMessages(this, userBiz.getToken(this), new UICallBack() {
             @Override
             public void onSuccess(Object t) {
-                // The clear affects the previous list object, and the field then points to the
-                // result list.
+                // The clear affects the previous list object, which the shown adapter is told of,
+                // and the field then points to the result list.
                 mMsgList.clear();
+                if (messageAdapter != null) {
+                    messageAdapter.notifyDataSetChanged();
+                }
                 // The result must be a non-null List of MessageInfoDTO, because updataUI reads its
                 // size directly.
                 mMsgList = (List<MessageInfoDTO>) t;

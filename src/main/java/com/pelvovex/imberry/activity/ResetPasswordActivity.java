@@ -230,6 +230,9 @@ public class ResetPasswordActivity extends BaseActivity {
 
                 if ("{".equals(json) && json.length() >= 1) {
                     llImgCode.setVisibility(View.INVISIBLE);
+                    // No picture code is needed for this token: the SMS code is sent at once.
+                    isSendAuth = true;
+                    sendAuthCode(phone);
                 } else {
                     ToastUtil.showMessage(ResetPasswordActivity.this, R.string.need_img_code);
                     llImgCode.setVisibility(View.VISIBLE);
@@ -282,10 +285,12 @@ public class ResetPasswordActivity extends BaseActivity {
 
             @Override
             public void onError(Call call, Exception e, int id) {
+                ToastUtil.showMessage(ResetPasswordActivity.this, R.string.check_internet);
             }
 
             @Override
             public void onFailure(int status) {
+                ToastUtil.showMessage(ResetPasswordActivity.this, R.string.get_verification_fail);
             }
         });
     }

@@ -122,12 +122,12 @@ public class SelectLocationActivity extends BaseActivity {
             @Override
             public void onTouchingLetterChanged(String s) {
                 // Sections are looked up by the letter's char. -1 means no city starts with that
-                // letter.
+                // letter, and the list goes to its last row.
                 int position = adapter.getPositionForSection(s.charAt(0));
                 if (position != -1) {
                     lvCities.setSelection(position);
                 } else {
-                    lvCities.setSelection(lvCities.getBottom());
+                    lvCities.setSelection(lvCities.getCount() - 1);
                 }
             }
         });
@@ -164,7 +164,7 @@ public class SelectLocationActivity extends BaseActivity {
 
                 @Override
                 public void onFailure(int errno) {
-
+                    tvCurrentCity.setText(R.string.fail_locat);
                 }
             });
         } else {

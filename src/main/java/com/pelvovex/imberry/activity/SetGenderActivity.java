@@ -16,6 +16,7 @@ import com.pelvovex.imberry.biz.UserBiz;
 import com.pelvovex.imberry.biz.imp.UserBizImp;
 import com.pelvovex.imberry.dto.UserDTO;
 import com.pelvovex.imberry.utils.StringUtil;
+import com.pelvovex.imberry.utils.ToastUtil;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -49,7 +50,10 @@ public class SetGenderActivity extends Activity {
 
     public void initData() {
         UserDTO userDTO = userBiz.getLoginUser(this);
-        // Any other stored value leaves both buttons unchecked.
+        // No stored user or any other stored value leaves both buttons unchecked.
+        if (userDTO == null) {
+            return;
+        }
         if (StringUtil.isEquals(userDTO.getBaby_gender(), "male")) {
             rgGender.check(R.id.rb_boy);
         } else if (StringUtil.isEquals(userDTO.getBaby_gender(), "female")) {
@@ -79,6 +83,7 @@ public class SetGenderActivity extends Activity {
                         userDTO.getToken(), new UICallBack() {
                             @Override
                             public void onError(Call call, Exception e, int id) {
+                                ToastUtil.showMessage(SetGenderActivity.this, R.string.check_internet);
                             }
 
                             @Override
@@ -88,7 +93,7 @@ public class SetGenderActivity extends Activity {
 
                             @Override
                             public void onFailure(int errno) {
-
+                                ToastUtil.showMessage(SetGenderActivity.this, R.string.fail_modify);
                             }
                         });
             }

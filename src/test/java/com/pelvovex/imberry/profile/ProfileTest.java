@@ -197,6 +197,9 @@ public class ProfileTest extends AppTest {
 
 	@Test
 	public void babyGenderIsSaved() throws Exception {
+		// with no stored user the screen opens with neither checked
+		SetGenderActivity blank = start(SetGenderActivity.class, null);
+		assertFalse(((RadioButton) blank.findViewById(R.id.rb_boy)).isChecked() || ((RadioButton) blank.findViewById(R.id.rb_girl)).isChecked());
 		Store.Account account = login("深圳");
 		PersonalInfoActivity profile = start(PersonalInfoActivity.class, null);
 		click(profile, R.id.rl_baby_gender);
