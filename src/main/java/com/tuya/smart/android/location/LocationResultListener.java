@@ -16,7 +16,7 @@ class LocationResultListener implements Business.ResultListener<LocationBean> {
 
     @Override
     public void onFailure(BusinessResponse bizResponse, LocationBean bizResult, String apiName) {
-
+        owner.drainCallbacks(1);
     }
 
     @Override

@@ -84,7 +84,7 @@ public class TuyaLocationManager implements ILocationManager {
      * concurrent calls start at most one session.
      */
     public synchronized void updateLocation() {
-        if (mIsUpdating.compareAndSet(false, true) && !locationOK.get()) {
+        if (!locationOK.get() && mIsUpdating.compareAndSet(false, true)) {
             stopLocate();
             startLocation();
         }
@@ -200,12 +200,14 @@ public class TuyaLocationManager implements ILocationManager {
         // Reset so the next session starts again from its first attempt.
         retry = 0;
         locationOK.set(true);
-        // only if location or language changes, update city
+        // only if location or language changes, update city; otherwise a running session ends here
         if (MapUtil.calculateDistance(mLocationInfo.getLat(), mLocationInfo.getLon(),
                 locationInfo.getLat(), locationInfo.getLon()) > 1000
                 || !TextUtils.equals(mLocationInfo.getLang(), TuyaUtil.getLang(mContext))) {
             mLocationBusiness.getCountry(locationInfo.getLat(), locationInfo.getLon(), locationProvider,
                     mLocationListener);
+        } else if (mIsUpdating.get()) {
+            drainCallbacks(0);
         }
     }
 

@@ -61,6 +61,8 @@ public class EZSearchNew extends BaseECSearch {
         switch (message.what) {
             case ECBindModel.WHAT_GET_GW_TOKEN_FAILURE:
                 L.writeInLocalFile(TAG, " get Token failure");
+                // The failure is reported here, so the 30 s token timeout must not report it again.
+                networkAvailable();
                 mPresenter.onActiveError("status_failure_with_get_token_failure", "");
                 break;
             case ECBindModel.WHAT_GET_GW_TOKEN_SUCCESS:
@@ -117,7 +119,7 @@ public class EZSearchNew extends BaseECSearch {
     public void startSearch() {
         mStop = false;
         mECBindModel.getGwActiveToken();
-        // The token request has 30 s. networkAvailable() cancels this message on success.
+        // The token request has 30 s. networkAvailable() cancels this message on success or failure.
         mHandler.sendEmptyMessageDelayed(WHAT_GET_GW_TOKEN_OUT_OF_TIME, 30 * 1000);
     }
 

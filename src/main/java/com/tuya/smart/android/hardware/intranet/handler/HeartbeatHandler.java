@@ -84,5 +84,15 @@ public class HeartbeatHandler extends ChannelHandlerAdapter {
         ctx.fireExceptionCaught(cause);
     }
 
+    @Override
+    public void channelInactive(ChannelHandlerContext ctx) throws Exception {
+        // Stops the periodic heartbeat when the connection closes without an error.
+        if (null != heartBeat) {
+            heartBeat.cancel(true);
+            heartBeat = null;
+        }
+        ctx.fireChannelInactive();
+    }
+
 
 }

@@ -10,6 +10,7 @@ import com.tuya.smart.android.hardware.utils.HardwareUtil;
 import io.netty.channel.ChannelHandlerContext;
 import io.netty.channel.SimpleChannelInboundHandler;
 import io.netty.channel.socket.DatagramPacket;
+import io.netty.util.ReferenceCountUtil;
 
 /**
  * UDP 监听处理，供 handler 使用
@@ -29,7 +30,8 @@ public class UDPBroadcastHandler extends SimpleChannelInboundHandler<DatagramPac
     @Override
     protected void messageReceived(ChannelHandlerContext ctx, DatagramPacket msg) throws Exception {
 
-        TuyaFrame frame = HardwareUtil.decodeUDP(msg.copy().content());
+        DatagramPacket copy = msg.copy();
+        TuyaFrame frame = HardwareUtil.decodeUDP(copy.content());
 
         if (frame != null) {
             try {
@@ -51,6 +53,8 @@ public class UDPBroadcastHandler extends SimpleChannelInboundHandler<DatagramPac
             L.e(TAG, "UDP decode error");
         }
 
+        // Auto-release frees msg only, so the copy is released here.
+        ReferenceCountUtil.release(copy);
     }
 
     @Override
