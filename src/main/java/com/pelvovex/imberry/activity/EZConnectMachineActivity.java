@@ -83,7 +83,7 @@ public class EZConnectMachineActivity extends BaseActivity {
     private boolean isFinish = false;
     private boolean isFirst = true;
     private static boolean isError = false;
-    private boolean isCipher;
+    private Boolean isCipher;
     private int time = 0;
 
     private ITuyaActivator mTuyaActivator;
@@ -195,14 +195,18 @@ public class EZConnectMachineActivity extends BaseActivity {
         //获取所有的配置信息
         List<WifiConfiguration> wifiConfigurations = wifiManager.getConfiguredNetworks();
         // Only a configuration that matches both the name and the current network id sets
-        // isCipher. If none matches, isCipher keeps its earlier value, which starts as false.
-        for (WifiConfiguration wifiConfiguration : wifiConfigurations) {
-            String configSSid = wifiConfiguration.SSID.replace("\"", "");
-            if (wifiName.equals(configSSid) && wifiInfo.getNetworkId() == wifiConfiguration.networkId) {
-                //判断当前连接的wifi是否加密
-                isCipher = getSecurity(wifiConfiguration);
-                if (!isCipher) {
-                    etWifiPassword.setHint("当前WiFi没有密码直接下一步");
+        // isCipher. If none matches, or the list is null (Wi-Fi off on older systems), it stays
+        // null: the network's security is unknown.
+        isCipher = null;
+        if (wifiConfigurations != null) {
+            for (WifiConfiguration wifiConfiguration : wifiConfigurations) {
+                String configSSid = wifiConfiguration.SSID.replace("\"", "");
+                if (wifiName.equals(configSSid) && wifiInfo.getNetworkId() == wifiConfiguration.networkId) {
+                    //判断当前连接的wifi是否加密
+                    isCipher = getSecurity(wifiConfiguration);
+                    if (!isCipher) {
+                        etWifiPassword.setHint("当前WiFi没有密码直接下一步");
+                    }
                 }
             }
         }
@@ -229,18 +233,19 @@ public class EZConnectMachineActivity extends BaseActivity {
 
     /**
      * Clearing isError lets a new progress thread run. A secured network needs a non-blank
-     * password, and an open one always sends an empty password. Pairing starts only after the
-     * activator token arrives; if the token request fails, only a log entry is written.
+     * password, an open one always sends an empty password, and one of unknown security sends
+     * what was typed. Pairing starts only after the activator token arrives; if the token request
+     * fails, only a log entry is written.
      */
     private void onConnect() {
         String wifiPassword = etWifiPassword.getText().toString().trim();
         isError = false;
-        if (isCipher) {
+        if (Boolean.TRUE.equals(isCipher)) {
             if (StringUtil.isBlank(wifiPassword)) {
                 ToastUtil.showMessage(this, getString(R.string.please_input_wifi_password));
                 return;
             }
-        } else {
+        } else if (isCipher != null) {
             wifiPassword = "";
         }
         // The callback needs an effectively final copy of the password.

@@ -3,6 +3,7 @@ package com.pelvovex.imberry.activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.view.View;
@@ -287,14 +288,21 @@ public class EditMakeMilkScheduleActivity extends BaseActivity implements View.O
     }
 
     /**
-     * Each day checkbox routes to onClick, which updates repeatDay at once. The left button only
-     * dismisses, so toggles made before it stay in repeatDay. The right button refreshes the
-     * summary text.
+     * Each day checkbox routes to onClick, which updates repeatDay at once. The left button, the
+     * back key and a touch outside cancel the dialog, which puts back the days it opened with. The
+     * right button refreshes the summary text.
      */
     private void onRepeatDayChooseClick() {
         final Dialog dialog = new AlertDialog.Builder(this).create();
         dialog.setCancelable(true);
         dialog.setCanceledOnTouchOutside(true);
+        final int[] shownRepeatDay = repeatDay.clone();
+        dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+            @Override
+            public void onCancel(DialogInterface dialogInterface) {
+                repeatDay = shownRepeatDay;
+            }
+        });
         // show() comes before setContentView so the custom view replaces the content AlertDialog
         // installs when first shown.
         dialog.show();
@@ -334,7 +342,7 @@ public class EditMakeMilkScheduleActivity extends BaseActivity implements View.O
         mLeftBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                dialog.dismiss();
+                dialog.cancel();
             }
         });
         mRightBtn.setOnClickListener(new View.OnClickListener() {

@@ -367,15 +367,16 @@ public class MakeMilkScheduleListActivity extends BaseActivity implements GwRela
                                 milkMachineScheduleList.add(milkMachineScheduleDTO);
                             }
                         }
-                        count += 1;
-                        if (count == gwWrapperBeans.size()) {
-                            // The rows are replaced rather than appended, so timers that were
-                            // removed elsewhere disappear.
-                            scheduleList.clear();
-                            scheduleList.addAll(milkMachineScheduleList);
-                            adapter.notifyDataSetChanged(scheduleList);
-                            count = 0;
-                        }
+                    }
+                    // A null task list still counts as answered, with no rows.
+                    count += 1;
+                    if (count == gwWrapperBeans.size()) {
+                        // The rows are replaced rather than appended, so timers that were
+                        // removed elsewhere disappear.
+                        scheduleList.clear();
+                        scheduleList.addAll(milkMachineScheduleList);
+                        adapter.notifyDataSetChanged(scheduleList);
+                        count = 0;
                     }
                     // Runs after each answer, so the placeholder can change before every gateway
                     // has replied.

@@ -37,7 +37,7 @@ public class SetMilkConcentrationActivity extends Activity {
 
     private Intent intent;
     /**
-     * Overwritten in initData by the "concentration" extra, where -1 means none was passed.
+     * Overwritten in initData by the "concentration" extra when one was passed.
      */
     private int concentration = 7;
 
@@ -59,7 +59,7 @@ public class SetMilkConcentrationActivity extends Activity {
         // Final so the listener below can recolour the filled part of the bar.
         final GradientDrawable gd = (GradientDrawable) sd.getDrawable();
 
-        concentration = intent.getIntExtra("concentration", -1);
+        concentration = intent.getIntExtra("concentration", concentration);
         // Values 6, 7 and 8 map to the same bar positions (8, 50, 100) the listener snaps to, so
         // the passed choice shows on open. Any other value leaves the layout defaults.
         if (concentration != -1) {

@@ -59,10 +59,10 @@ public class SetMilkTemperatureActivity extends Activity {
         ScaleDrawable sd = (ScaleDrawable) ld.findDrawableByLayerId(android.R.id.progress);
         final GradientDrawable gd = (GradientDrawable) sd.getDrawable();
 
-        // Both read the same extra. -1 means none was passed, and the bar keeps its layout
-        // default.
+        // Both read the same extra. With none passed, progress is -1 and the bar keeps its
+        // layout default, and temperature keeps its default 40.
         int progress = intent.getIntExtra("temperature", -1);
-        temperature = intent.getIntExtra("temperature", -1);
+        temperature = intent.getIntExtra("temperature", temperature);
 
 
         if (progress != -1) {

@@ -116,13 +116,13 @@ public class MachineTest extends AppTest {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	/** The phone is on the secured network "Home". */
-	private static void wifi() {
+	/** The phone is on the secured network "Home"; newer systems list no configuration to the app. */
+	private static void wifi(boolean listed) {
 		WifiManager wm = (WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE);
 		WifiConfiguration c = new WifiConfiguration();
 		c.SSID = "\"Home\"";
 		c.allowedKeyManagement.set(WifiConfiguration.KeyMgmt.WPA_PSK);
-		int id = wm.addNetwork(c);
+		int id = listed ? wm.addNetwork(c) : 1;
 		WifiInfo info = ShadowWifiInfo.newInstance();
 		shadowOf(info).setSSID("Home");
 		shadowOf(info).setNetworkId(id);
@@ -226,7 +226,7 @@ public class MachineTest extends AppTest {
 	@Test
 	public void ezPairingAddsTheMachineToTheList() throws Exception {
 		tuyaLogin("me");
-		wifi();
+		wifi(true);
 		MyMachineListActivity a = list("ok");
 		assertEquals(View.VISIBLE, a.findViewById(R.id.rl_no_facility).getVisibility());
 		click(a, R.id.bt_add_facility);
@@ -257,9 +257,25 @@ public class MachineTest extends AppTest {
 	}
 
 	@Test
+	public void ezPairingOnAnUnlistedNetworkSendsTheTypedPassword() throws Exception {
+		tuyaLogin("me");
+		wifi(false);
+		EZConnectMachineActivity ez = start(EZConnectMachineActivity.class,
+				new Intent(RuntimeEnvironment.getApplication(), EZConnectMachineActivity.class));
+		type(ez, R.id.et_wifi_password, "secret");
+		click(ez, R.id.btn_connect_wifi);
+		shadowOf(Looper.getMainLooper()).idle();
+		advance(TuyaCloud.PAIR_MILLIS);
+		assertTrue(ez.isFinishing());
+		EZConnectMachineActivity again = start(EZConnectMachineActivity.class,
+				new Intent(RuntimeEnvironment.getApplication(), EZConnectMachineActivity.class));
+		assertEquals("secret", text(again.getWindow().getDecorView(), R.id.et_wifi_password));
+	}
+
+	@Test
 	public void ezPairingThatFailsTwiceOpensTheFailureScreen() throws Exception {
 		tuyaLogin("me");
-		wifi();
+		wifi(true);
 		TuyaCloud.setPairing(false);
 		EZConnectMachineActivity ez = start(EZConnectMachineActivity.class,
 				new Intent(RuntimeEnvironment.getApplication(), EZConnectMachineActivity.class));

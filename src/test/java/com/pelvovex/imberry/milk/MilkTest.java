@@ -425,6 +425,17 @@ public class MilkTest extends AppTest {
 	}
 
 	@Test
+	public void temperatureAndConcentrationOpenedWithoutAValueKeepTheirDefaults() throws Exception {
+		SetMilkTemperatureActivity temperature = start(SetMilkTemperatureActivity.class, new Intent());
+		click(temperature, R.id.btn_commit);
+		SetMilkConcentrationActivity concentration = start(SetMilkConcentrationActivity.class, new Intent());
+		click(concentration, R.id.btn_commit);
+		assertEquals(40, SharedPreferencesUtil.getInt(RuntimeEnvironment.getApplication(), "milkTemperature", 0));
+		assertEquals(7, SharedPreferencesUtil.getInt(RuntimeEnvironment.getApplication(), "milkType", 0));
+		assertEquals(7, shadowOf(concentration).getResultIntent().getIntExtra("concentration", 0));
+	}
+
+	@Test
 	public void makeMilkBrewsWaitsAndUploadsTheRecord() throws Exception {
 		MilkSettingActivity s = settings().get();
 		pick("安贝", "舒敏", "1段", 8, 14.1f, 4.7f, 8);

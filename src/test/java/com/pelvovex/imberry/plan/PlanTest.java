@@ -30,12 +30,15 @@ import com.pelvovex.imberry.receiver.AgainReceiver;
 import com.pelvovex.imberry.utils.StringUtil;
 import com.pelvovex.imberry.widget.wheelview.WheelView;
 import com.tuya.smart.sdk.TuyaCloud;
+import com.tuya.smart.sdk.TuyaTimerManager;
+import com.tuya.smart.sdk.api.IGetAllTimerWithDevIdCallback;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
 import java.util.Calendar;
 import java.util.List;
 import java.util.Set;
@@ -141,6 +144,30 @@ public class PlanTest extends AppTest {
     }
 
     @Test
+    public void aMachineAnsweringWithNoTaskListStillLetsTheListReload() throws Exception {
+        login();
+        TuyaCloud.addMachine(TuyaCloud.user(), "gw2", "Bedroom");
+        TuyaCloud.addTimer("gw1", TASK, "0000000", "11", "07:30");
+        MakeMilkScheduleListActivity screen = list();
+        Field manager = MakeMilkScheduleListActivity.class.getDeclaredField("tuyaTimerManager");
+        manager.setAccessible(true);
+        manager.set(screen, new TuyaTimerManager() {
+            @Override
+            public void getAllTimerWithDeviceId(String devId, IGetAllTimerWithDevIdCallback callback) {
+                if ("gw2".equals(devId)) {
+                    callback.onSuccess(null);
+                } else {
+                    super.getAllTimerWithDeviceId(devId, callback);
+                }
+            }
+        });
+        TuyaCloud.addTimer("gw1", TASK, "0000000", "11", "21:05");
+        TuyaCloud.changed(false);
+        advance(0);
+        assertEquals(2, ((ListView) screen.findViewById(R.id.lv_make_milk_schedule)).getAdapter().getCount());
+    }
+
+    @Test
     public void switchesAPlanAndItsAlarmOnAndOff() throws Exception {
         login();
         TuyaCloud.addTimer("gw1", TASK, "0000000", "11", "23:59");
@@ -239,6 +266,12 @@ public class PlanTest extends AppTest {
         assertEquals(7, ((WheelView) screen.findViewById(R.id.hour)).getCurrentItem());
         assertEquals(30, ((WheelView) screen.findViewById(R.id.mins)).getCurrentItem());
         assertEquals(" 一 五", ((TextView) screen.findViewById(R.id.tv_repeat_day)).getText().toString());
+        // Days toggled in the repeat dialog and then cancelled are not saved.
+        click(screen, R.id.rl_repeat_day);
+        Dialog days = ShadowDialog.getLatestDialog();
+        days.findViewById(R.id.cb_mo).performClick();
+        days.findViewById(R.id.btn_left).performClick();
+        advance(0);
 
         ((WheelView) screen.findViewById(R.id.mins)).setCurrentItem(45);
         click(screen, R.id.tv_right);
