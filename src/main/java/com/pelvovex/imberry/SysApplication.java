@@ -5,7 +5,9 @@ import android.app.Application;
 import android.content.Context;
 import android.view.KeyEvent;
 
-import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
+import com.nostra13.universalimageloader.cache.disc.DiskCache;
+import com.nostra13.universalimageloader.cache.disc.impl.ext.LruDiskCache;
+import com.nostra13.universalimageloader.cache.disc.naming.HashCodeFileNameGenerator;
 import com.nostra13.universalimageloader.cache.memory.impl.LruMemoryCache;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -18,15 +20,17 @@ import com.umeng.analytics.MobclickAgent;
 import com.umeng.socialize.PlatformConfig;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Collections;
 
 /**
  * 管理Activity的Application
  */
 public class SysApplication extends Application{
 	/**
-	 * Activities are only ever added here, never removed, so exitApp() also calls finish() on ones
-	 * that have already closed.
+	 * The open activities: each adds itself when created and removes itself when destroyed, so
+	 * exitApp() finishes the ones still open.
 	 */
 	public static ArrayList<Activity> activityStack = new ArrayList<Activity>();
 	public static Context appContext;
@@ -47,14 +51,22 @@ public class SysApplication extends Application{
 												.cacheOnDisc(true)
 												.build();
 		// Memory cache is 2 * 1024 * 1024 = 2,097,152 bytes. The disk size is 60 * 1024 * 1024 =
-		// 62,914,560 bytes.
+		// 62,914,560 bytes. A disk cache given to discCache() ignores the builder's size and file
+		// limits, so the one in cacheDir takes them itself; if it cannot be opened, the builder
+		// makes its own with the limits.
+		DiskCache discCache;
+		try {
+			discCache = new LruDiskCache(cacheDir, null, new HashCodeFileNameGenerator(), 60 * 1024 * 1024, 100);
+		} catch (IOException e) {
+			discCache = null;
+		}
 		ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(getApplicationContext())
 														.threadPoolSize(5)
 														.memoryCache(new LruMemoryCache(2 * 1024 * 1024))
 														.memoryCacheSize(2 * 1024 * 1024)
 														.diskCacheSize(60 * 1024 * 1024)
 														.discCacheFileCount(100)
-														.discCache(new UnlimitedDiskCache(cacheDir))
+														.discCache(discCache)
 														.defaultDisplayImageOptions(options)
 														.build();
 
@@ -72,6 +84,10 @@ public class SysApplication extends Application{
 
 	public static void addActivity(Activity activity){
 		activityStack.add(activity);
+	}
+
+	public static void removeActivity(Activity activity){
+		activityStack.removeAll(Collections.singleton(activity));
 	}
 
 	public static void exitApp(){

@@ -276,6 +276,7 @@ public class LoginActivity extends Activity {
 
 	@Override
 	protected void onDestroy() {
+		SysApplication.removeActivity(this);
 		super.onDestroy();
 		// The dialog is closed so it does not outlive the activity's window.
 		if (loadingDialog != null)

@@ -30,7 +30,7 @@ public class DBManager {
 
     private DaoMaster.DevOpenHelper openHelper;
 
-    private static DBManager mInstance;
+    private static volatile DBManager mInstance;
 
     /**
      * Public, so instances can also be made outside getInstance; each one creates its own

@@ -35,11 +35,7 @@ public class PowderInfoDTO implements Serializable {
     public PowderInfoDTO() {
     }
 
-    /**
-     * milk_volume_per_spoon and density are float fields but are taken here as int. A value such
-     * as 2.5 cannot be passed, and the stored value is always whole.
-     */
-    public PowderInfoDTO(long id, String picture, Object spoon_picture, String bar_code, String brand, String series, String level, String version_, String age_range, float weight_per_spoon, int milk_volume_per_spoon, float powder_ratio, int density, int type, String status_, long created_on) {
+    public PowderInfoDTO(long id, String picture, Object spoon_picture, String bar_code, String brand, String series, String level, String version_, String age_range, float weight_per_spoon, float milk_volume_per_spoon, float powder_ratio, float density, int type, String status_, long created_on) {
         this.id = id;
         this.picture = picture;
         this.spoon_picture = spoon_picture;
@@ -50,7 +46,6 @@ public class PowderInfoDTO implements Serializable {
         this.version_ = version_;
         this.age_range = age_range;
         this.weight_per_spoon = weight_per_spoon;
-        // The int argument widens to float, e.g. 30 becomes 30.0f.
         this.milk_volume_per_spoon = milk_volume_per_spoon;
         this.powder_ratio = powder_ratio;
         this.density = density;
@@ -139,17 +134,11 @@ public class PowderInfoDTO implements Serializable {
         this.weight_per_spoon = weight_per_spoon;
     }
 
-    /**
-     * Returns float even though setMilk_volume_per_spoon only accepts int.
-     */
     public float getMilk_volume_per_spoon() {
         return milk_volume_per_spoon;
     }
 
-    /**
-     * Takes int while the field and getter use float, so fractional volumes cannot be set here.
-     */
-    public void setMilk_volume_per_spoon(int milk_volume_per_spoon) {
+    public void setMilk_volume_per_spoon(float milk_volume_per_spoon) {
         this.milk_volume_per_spoon = milk_volume_per_spoon;
     }
 
@@ -161,17 +150,11 @@ public class PowderInfoDTO implements Serializable {
         this.powder_ratio = powder_ratio;
     }
 
-    /**
-     * Returns float even though setDensity only accepts int.
-     */
     public float getDensity() {
         return density;
     }
 
-    /**
-     * Takes int while the field and getter use float, e.g. 1 is stored as 1.0f.
-     */
-    public void setDensity(int density) {
+    public void setDensity(float density) {
         this.density = density;
     }
 

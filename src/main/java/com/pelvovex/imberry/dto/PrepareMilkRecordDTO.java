@@ -52,7 +52,7 @@ public class PrepareMilkRecordDTO implements Serializable {
      * A non-static inner class: each instance holds a reference to an enclosing
      * PrepareMilkRecordDTO and can only be created through one, e.g. record.new DataBean().
      */
-    public class DataBean {
+    public class DataBean implements Serializable {
 
         private long id;
         /**

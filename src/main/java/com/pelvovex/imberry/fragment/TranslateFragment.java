@@ -63,8 +63,8 @@ public class TranslateFragment extends Fragment {
     }
 
     /**
-     * The only place the fields are set; the no-argument constructor leaves the list null and
-     * position and status at 0.
+     * The only place the fields are set; the no-argument constructor, which the system uses to
+     * recreate the fragment, leaves the list null and position and status at 0.
      */
     public TranslateFragment(List<GwWrapperBean> myMachineList, int position, int status) {
         this.myMachineList = myMachineList;
@@ -75,6 +75,12 @@ public class TranslateFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = null;
+        // Recreated by the system (rotation, process restore) through the no-argument
+        // constructor, it has no list: it shows nothing until the host's next load rebuilds the
+        // pages.
+        if (myMachineList == null) {
+            return null;
+        }
 
         // Only status 4 can show the add-device page: a position at or past the end of the list
         // stands for it. Every other status assumes position indexes an existing machine.

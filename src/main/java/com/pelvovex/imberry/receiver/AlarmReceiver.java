@@ -55,6 +55,17 @@ public class AlarmReceiver extends BroadcastReceiver {
             //只有首次提醒带有重复次数
             int firstCount = intent.getIntExtra("repeatCount", -1);
 
+            //定义成24小时制
+            String myTime = new SimpleDateFormat("HHmm").format(System.currentTimeMillis());
+            //当前时间转为24小时字符串 例:1515
+            int nowTime = Integer.parseInt(myTime);
+
+            // Only hour and minute are compared, as HHmm numbers: now 15:15 gives 1515 and target
+            // 16:00 gives 1600. Delivery in a later minute, e.g. 1601, posts nothing and schedules
+            // no follow-ups.
+            String noNoti = new SimpleDateFormat("HHmm").format(callDown);
+            //目标时间 例:1600
+            int noNotiDate = Integer.parseInt(noNoti);
 
             // -1 marks a missing alarm_time extra; then no follow-up times are attached to the
             // buttons.
@@ -75,7 +86,7 @@ public class AlarmReceiver extends BroadcastReceiver {
 
                 // Follow-ups are scheduled through the one-shot path with a fresh AlarmBehavior,
                 // so they lack repeatCount and never schedule further reminders.
-                if (firstCount > 0) {
+                if (firstCount > 0 && nowTime <= noNotiDate) {
                     //第二次 与第三次
                     AlarmBehavior alarmBehavior = AlarmBehavior.getInstance(context);
                     alarmBehavior.setAlarmTime(context, callDown1, "0000000");
@@ -102,17 +113,6 @@ public class AlarmReceiver extends BroadcastReceiver {
             Notification noti = mBuilder.build();
             noti.flags = Notification.FLAG_AUTO_CANCEL;
             noti.defaults = Notification.DEFAULT_SOUND;
-
-            //定义成24小时制
-            String myTime = new SimpleDateFormat("HHmm").format(System.currentTimeMillis());
-            //当前时间转为24小时字符串 例:1515
-            int nowTime = Integer.parseInt(myTime);
-
-            // Only hour and minute are compared, as HHmm numbers: now 15:15 gives 1515 and target
-            // 16:00 gives 1600. Delivery in a later minute, e.g. 1601, posts nothing.
-            String noNoti = new SimpleDateFormat("HHmm").format(callDown);
-            //目标时间 例:1600
-            int noNotiDate = Integer.parseInt(noNoti);
 
             //目标时间未过才提醒
             if (nowTime <= noNotiDate) {

@@ -18,9 +18,9 @@ public class AnimationUtil {
     private static final int MSG_WAVE3_ANIMATION = 3;
     private static final int OFFSET = 600;
 
-    private static AnimationSet mAnimationSet1;
-    private static AnimationSet mAnimationSet2;
-    private static AnimationSet mAnimationSet3;
+    private static AnimationSet mAnimationSet1 = initAnimationSet();
+    private static AnimationSet mAnimationSet2 = initAnimationSet();
+    private static AnimationSet mAnimationSet3 = initAnimationSet();
 
     private static ImageView prepareMilkTvWave1;
     private static ImageView prepareMilkTvWave2;
@@ -51,15 +51,22 @@ public class AnimationUtil {
 
     /**
      * Waves are staggered: wave 1 starts now, wave 2 after 600 ms and wave 3 after 700 ms, so the
-     * rings pulse out of step.
+     * rings pulse out of step. The three views are kept for clearWaveAnimation.
      */
-    public static void showWaveAnimation() {
+    public static void showWaveAnimation(ImageView wave1, ImageView wave2, ImageView wave3) {
+        prepareMilkTvWave1 = wave1;
+        prepareMilkTvWave2 = wave2;
+        prepareMilkTvWave3 = wave3;
         prepareMilkTvWave1.startAnimation(mAnimationSet1);
         mHandler.sendEmptyMessageDelayed(MSG_WAVE2_ANIMATION, OFFSET);
         mHandler.sendEmptyMessageDelayed(MSG_WAVE3_ANIMATION, OFFSET + 100);
     }
 
+    /** Clears the waves the last showWaveAnimation started; before any, there are none. */
     public static void clearWaveAnimation() {
+        if (prepareMilkTvWave1 == null) {
+            return;
+        }
         prepareMilkTvWave1.clearAnimation();
         prepareMilkTvWave2.clearAnimation();
         prepareMilkTvWave3.clearAnimation();

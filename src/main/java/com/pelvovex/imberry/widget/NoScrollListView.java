@@ -54,7 +54,6 @@ public class NoScrollListView extends ListView {
                     break;
                 }
 
-                super.dispatchTouchEvent(ev);
                 res = super.dispatchTouchEvent(ev);
                 break;
             default:

@@ -42,7 +42,9 @@ import com.tuya.smart.android.user.bean.User;
 import com.tuya.smart.sdk.TuyaCloud;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWifiInfo;
 
@@ -139,6 +141,17 @@ public class MachineTest extends AppTest {
 			h.sendEmptyMessage(1);
 			shadowOf(Looper.getMainLooper()).idle();
 		}
+	}
+
+	@Test
+	public void machineListIsShownAgainAfterRotation() throws Exception {
+		tuyaLogin("me");
+		TuyaCloud.addMachine("me", "m1", "Kitchen");
+		ActivityController<MyMachineListActivity> c = Robolectric.buildActivity(MyMachineListActivity.class, new Intent()).setup();
+		shadowOf(Looper.getMainLooper()).idle();
+		c.recreate();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("Kitchen", text(page(c.get(), 0), R.id.tv_milk_title));
 	}
 
 	@Test

@@ -284,4 +284,16 @@ public class PlanTest extends AppTest {
         assertNull(alarm(first));
         assertNull(alarm(second));
     }
+
+    @Test
+    public void lateReminderPostsNothingAndNoFollowUps() throws Exception {
+        login();
+        TuyaCloud.addTimer("gw1", TASK, "0000000", "11", "00:00");
+        list();
+        // delivered after its minute (the phone was off at midnight)
+        alarms().get(0).operation.send();
+        advance(0);
+        assertEquals(0, notifications());
+        assertEquals(1, alarms().size());
+    }
 }

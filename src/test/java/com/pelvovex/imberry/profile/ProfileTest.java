@@ -175,6 +175,19 @@ public class ProfileTest extends AppTest {
 	}
 
 	@Test
+	public void expiredTokenOnProfileUpdateIsToldAndClosesTheScreen() throws Exception {
+		login("深圳");
+		UserDTO user = user();
+		user.setToken("expired");
+		new UserBizImp().cacheUserInfo(RuntimeEnvironment.getApplication(), user);
+		SetNickNameActivity nick = start(SetNickNameActivity.class, new Intent().putExtra("type", "user"));
+		type(nick, R.id.et_baby_nick_name, "大头妈妈");
+		click(nick, R.id.btn_commit);
+		waitFor(nick::isFinishing);
+		assertEquals(nick.getString(R.string.invalid_token), lastToast());
+	}
+
+	@Test
 	public void babyNicknameChecksBlankEmojiAndLength() throws Exception {
 		Store.Account account = login("深圳");
 		PersonalInfoActivity profile = start(PersonalInfoActivity.class, null);

@@ -36,6 +36,12 @@ public abstract class BaseFragmentActivity extends FragmentActivity {
 
 	protected abstract void initData();
 
+	@Override
+	protected void onDestroy() {
+		SysApplication.removeActivity(this);
+		super.onDestroy();
+	}
+
 	/** Turns closing the screen with a swipe to the right on or off (on by default). */
 	public void setSwipe(boolean swipe) {
 		swipeBack.enabled = swipe;

@@ -40,6 +40,11 @@ public class PrepareMilkRecordBizImpl implements PrepareMilkRecordBiz {
                              public void onResponse(String response, int id) {
                                  Log.e("getPrepareMilkRecordByDateTimeDuration", response.toString());
                                  ChartDTO dto = JsonUtil.parseJsonToBean(response, ChartDTO.class);
+                                 // An empty body parses to null: told as an error.
+                                 if (dto == null) {
+                                     callBack.onError(null, new Exception("empty response"), id);
+                                     return;
+                                 }
                                  int status = dto.getReturnCode();
                                  switch (status){
                                      case 200:
@@ -133,6 +138,11 @@ public class PrepareMilkRecordBizImpl implements PrepareMilkRecordBiz {
                              public void onResponse(String response, int id) {
                                  Log.e("getMilkInfoToDay", response.toString());
                                  ChartDTO dto = JsonUtil.parseJsonToBean(response, ChartDTO.class);
+                                 // An empty body parses to null: told as an error.
+                                 if (dto == null) {
+                                     callBack.onError(null, new Exception("empty response"), id);
+                                     return;
+                                 }
                                  int status = dto.getReturnCode();
                                  switch (status){
                                      case 200:

@@ -330,10 +330,11 @@ public class UserBizImp implements UserBiz {
                     @Override
                     public void onResponse(String response, int id) {
                         UserJsonDTO userJsonDTO = JsonUtil.parseJsonToBean(response, UserJsonDTO.class);
-                        userJsonDTO.getData().setLocation(mLocation);
                         Log.e("updataUserInfo",userJsonDTO.toString());
                         switch (userJsonDTO.getHeader().getStatus()) {
                             case 1000:
+                                // Only a success carries the user data.
+                                userJsonDTO.getData().setLocation(mLocation);
                                 cacheUserInfo(context, userJsonDTO.getData());
                                 callBack.onSuccess(userJsonDTO);
                                 break;
