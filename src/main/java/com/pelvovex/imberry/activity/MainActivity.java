@@ -194,7 +194,9 @@ public class MainActivity extends BaseActivity implements GwRelationEvent,
         mLoadingDialog = new LoadingDialog(this);
         initTuyaSDK();
         //统计用户id
-        if (StringUtil.isBlank(userBiz.getLoginUser(this).getExt_open_id())) {
+        if (userBiz.getLoginUser(this) == null) {
+            // no one logged in: onResume sends the user to the login screen
+        } else if (StringUtil.isBlank(userBiz.getLoginUser(this).getExt_open_id())) {
             MobclickAgent.onProfileSignIn(String.valueOf(userBiz.getLoginUserId(this)));
         } else {
             MobclickAgent.onProfileSignIn(StringUtil.isEquals(userBiz.getLoginUser(this).getExt_type(), "wechat") ? "WX" : "QQ", userBiz.getLoginUser(this).getExt_open_id());
@@ -394,7 +396,9 @@ public class MainActivity extends BaseActivity implements GwRelationEvent,
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-
+        if (keyCode != KeyEvent.KEYCODE_BACK) {
+            return super.onKeyDown(keyCode, event);
+        }
         if (slidingMenu.isMenuShowing()) {
             slidingMenu.toggle();
         } else {
@@ -480,7 +484,7 @@ public class MainActivity extends BaseActivity implements GwRelationEvent,
                     ToastUtil.showMessage(this, R.string.invalid_token);
                     finish();
                 } else {
-                    if (devList.size() == 1 && devList.get(0).getIsOnline()) {
+                    if (devList != null && devList.size() == 1 && devList.get(0).getIsOnline()) {
                         Intent intent = new Intent(this, MilkSettingActivity.class);
                         intent.putExtra("machineId", devList.get(0).devId);
                         String machineName = devList.get(0).getName();
@@ -672,13 +676,17 @@ public class MainActivity extends BaseActivity implements GwRelationEvent,
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
         Date start = sdf.parse(sdf.format(startDate));
         Date end = sdf.parse(sdf.format(endDate));
-        long apartDate = (end.getTime() - start.getTime()) / (1000 * 60 * 60 * 24);
+        // Rounded, as a day with a daylight-saving change has 23 or 25 hours.
+        long apartDate = Math.round((end.getTime() - start.getTime()) / (1000.0 * 60 * 60 * 24));
         return apartDate;
     }
 
     private void updateData(List<DeviceBean> gwWrapperBeans) {
         if (gwWrapperBeans != null && gwWrapperBeans.size() > 0) {
             getBrewPlanAlarm(gwWrapperBeans);
+        } else {
+            // no machines, so no feeds from their timers
+            notificationList.clear();
         }
         devList = gwWrapperBeans;
     }
@@ -698,6 +706,10 @@ public class MainActivity extends BaseActivity implements GwRelationEvent,
             tuyaTimerManager.getAllTimerWithDeviceId(gwWrapperBean.getDevId(), new IGetAllTimerWithDevIdCallback() {
                 @Override
                 public void onSuccess(ArrayList<TimerTask> taskArrayList) {
+                    if (taskArrayList == null) {
+                        // a machine without timers still counts towards the total
+                        taskArrayList = new ArrayList<TimerTask>();
+                    }
                     if (taskArrayList != null) {
 
                         for (int j = 0; j < taskArrayList.size(); j++) {
@@ -754,6 +766,9 @@ public class MainActivity extends BaseActivity implements GwRelationEvent,
                                 }
                             }
                             count = 0;
+                            adapter.notifyDataSetChanged(notificationList);
+                            tvNodata.setVisibility(notificationList.size() == 0 ? View.VISIBLE : View.GONE);
+                            lvNotifycation.setVisibility(notificationList.size() == 0 ? View.GONE : View.VISIBLE);
                         }
                     }
 
@@ -808,6 +823,9 @@ public class MainActivity extends BaseActivity implements GwRelationEvent,
                             }
                         }
                         count = 0;
+                        adapter.notifyDataSetChanged(notificationList);
+                        tvNodata.setVisibility(notificationList.size() == 0 ? View.VISIBLE : View.GONE);
+                        lvNotifycation.setVisibility(notificationList.size() == 0 ? View.GONE : View.VISIBLE);
                     }
                 }
             });

@@ -2,6 +2,7 @@ package com.pelvovex.imberry.main;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -26,6 +28,8 @@ import com.pelvovex.imberry.activity.PersonalInfoActivity;
 import com.pelvovex.imberry.biz.imp.UserBizImp;
 import com.pelvovex.imberry.dto.UserDTO;
 import com.pelvovex.imberry.service.DownloadService;
+import com.tuya.smart.android.device.TuyaSmartDevice;
+import com.tuya.smart.android.hardware.model.IControlCallback;
 import com.tuya.smart.sdk.TuyaCloud;
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.bean.SHARE_MEDIA;
@@ -38,7 +42,12 @@ import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Instant;
+import java.time.LocalDate;
+import java.time.ZoneId;
+import java.time.temporal.ChronoUnit;
 import java.util.Calendar;
+import java.util.Date;
 import java.util.Set;
 import java.util.TimeZone;
 import java.util.TreeSet;
@@ -188,6 +197,27 @@ public class MainScreenTest extends AppTest {
 				assertEquals(main.getString(R.string.science_volume), text(main, R.id.tv_brew_amount));
 			}
 		}
+
+		// on summer time, born the day before its start: that day of 23 hours still counts as a day
+		for (String id : new String[]{"Europe/Berlin", "Australia/Sydney"}) {
+			if (TimeZone.getTimeZone(id).inDaylightTime(new Date())) {
+				TimeZone.setDefault(TimeZone.getTimeZone(id));
+			}
+		}
+		LocalDate summer = ZoneId.systemDefault().getRules().previousTransition(Instant.now()).getDateTimeAfter().toLocalDate();
+		int age = (int) ChronoUnit.DAYS.between(summer.minusDays(1), LocalDate.now());
+		UserDTO user = new UserBizImp().getLoginUser(main);
+		user.setBaby_dob(day(-age, 9, 0));
+		new UserBizImp().cacheUserInfo(main, user);
+		main = start(MainActivity.class, new Intent());
+		assertEquals(String.valueOf((age + 1) % 30), text(main, R.id.tv_baby_day));
+	}
+
+	@Test
+	public void withNoOneLoggedInTheMainScreenSendsToLogIn() throws Exception {
+		MainActivity main = start(MainActivity.class, new Intent());
+		assertEquals(LoginActivity.class.getName(), next(main).getComponent().getClassName());
+		assertTrue(main.isFinishing());
 	}
 
 	@Test
@@ -219,6 +249,46 @@ public class MainScreenTest extends AppTest {
 			assertFalse(alarms.contains(day(d, 14, 20)));
 		}
 		assertFalse(alarms.contains(day(0, 14, 10)));
+	}
+
+	@Test
+	public void feedsFollowTheMachinesWhileTheScreenIsOpen() throws Exception {
+		logIn(44);
+		MainActivity main = main();
+		String hungry = main.getString(R.string.baby_feel_hungry);
+		assertTrue(shown(main, R.id.tv_nodata));
+		// a plan added on the machine shows once the machine reports a change
+		TuyaCloud.addTimer("gw1", TASK, "0000000", "11", "14:30");
+		TuyaCloud.setOnline("gw1", true);
+		settle(() -> shown(main, R.id.lv_notifycation));
+		assertEquals("14:30" + hungry + "|", feeds(main));
+		assertFalse(shown(main, R.id.tv_nodata));
+		// its machine removed, its feed goes too
+		TuyaSmartDevice.getInstance().removeDevice(main, "gw1", "gw1", new IControlCallback() {
+			@Override
+			public void onError(String code, String error) {
+			}
+
+			@Override
+			public void onSuccess() {
+			}
+		});
+		settle(() -> shown(main, R.id.tv_nodata));
+		assertEquals("", feeds(main));
+	}
+
+	@Test
+	public void onlyBackLeavesForTheHomeScreen() throws Exception {
+		logIn(44);
+		MainActivity main = main();
+		main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));
+		assertNull(next(main));
+		click(main, R.id.ibtn_left);
+		main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		assertFalse(main.findViewById(R.id.ll_menu_profile).isShown());
+		assertNull(next(main));
+		main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		assertTrue(next(main).hasCategory(Intent.CATEGORY_HOME));
 	}
 
 	@Test
