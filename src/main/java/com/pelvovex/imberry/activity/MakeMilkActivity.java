@@ -77,11 +77,18 @@ public class MakeMilkActivity extends BaseActivity {
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
-                // Poll data point "7" until it reads 0, then open the finish screen
-                while (true) {
+                // Poll data point "7" until it reads 0, then open the finish screen; leaving the
+                // screen ends the polling
+                while (!isFinishing()) {
                     // getDp gets machineId for both ids, and String.valueOf lets any returned type
                     // parse, e.g. "0" gives 0.
-                    int dp = Integer.parseInt(String.valueOf(TuyaSmartDevice.getInstance().getDp(machineId, machineId, "7")));
+                    int dp;
+                    try {
+                        dp = Integer.parseInt(String.valueOf(TuyaSmartDevice.getInstance().getDp(machineId, machineId, "7")));
+                    } catch (NumberFormatException e) {
+                        // Not reported yet (null) or not a number: still brewing, read again
+                        dp = -1;
+                    }
                     if (dp == 0) {
                         Intent intent = new Intent(MakeMilkActivity.this, MakeMilkFinishActivity.class);
                         intent.putExtra("machineId", machineId);

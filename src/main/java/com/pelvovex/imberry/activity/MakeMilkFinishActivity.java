@@ -76,7 +76,13 @@ public class MakeMilkFinishActivity extends BaseActivity {
 
         // Read once when the screen opens and shown as "TDS = n", e.g. "TDS = 120". Any value
         // above 100 opens the warning screen on top of this one.
-        int dp = Integer.parseInt(String.valueOf(TuyaSmartDevice.getInstance().getDp(machineId, machineId, "3")));
+        int dp;
+        try {
+            dp = Integer.parseInt(String.valueOf(TuyaSmartDevice.getInstance().getDp(machineId, machineId, "3")));
+        } catch (NumberFormatException e) {
+            // No reading (null) or not a number: the TDS stays blank and no warning opens
+            return;
+        }
         tvTds.setText("TDS = " + dp);
         if (dp > 100) {
             Intent intent = new Intent(this, TDSWarningActivity.class);
@@ -103,12 +109,12 @@ public class MakeMilkFinishActivity extends BaseActivity {
 
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                ToastUtil.showMessage(MakeMilkFinishActivity.this, R.string.check_internet);
             }
 
             @Override
             public void onFailure(int errorCode) {
-
+                ToastUtil.showMessage(MakeMilkFinishActivity.this, R.string.check_internet);
             }
         });
     }

@@ -353,7 +353,8 @@ public class MilkSettingActivity extends BaseActivity {
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
 		Date start = sdf.parse(sdf.format(startday));
 		Date end = sdf.parse(sdf.format(endday));
-		long day = (end.getTime() - start.getTime()) / (1000 * 3600 * 24);
+		// Rounded, as a day with a daylight-saving change has 23 or 25 hours.
+		long day = Math.round((end.getTime() - start.getTime()) / (1000.0 * 3600 * 24));
 		return day;
 	}
 
@@ -611,12 +612,14 @@ public class MilkSettingActivity extends BaseActivity {
 	private void controlMakeMilk(int type, int material, int temperature,
 			int amonut) {
 		// 数据点：1浓度类型 2冲奶温度 4奶量 5冲奶信号 6错误码 7状态 8缺水信号 9瓶子材料
-		int status = Integer.parseInt(String.valueOf(TuyaSmartDevice.getInstance()
-				.getDp(machineId, machineId, "7")));
+		// A data point the device has not reported yet is null: state and fault code then read as
+		// 0, as a missing no-water signal reads as false.
+		Object statusDp = TuyaSmartDevice.getInstance().getDp(machineId, machineId, "7");
+		int status = statusDp == null ? 0 : Integer.parseInt(String.valueOf(statusDp));
 		boolean noWater = Boolean.parseBoolean(String.valueOf(TuyaSmartDevice.getInstance()
 				.getDp(machineId, machineId, "8")));
-		int falutCode = Integer.parseInt(String.valueOf(TuyaSmartDevice.getInstance()
-				.getDp(machineId, machineId, "6")));
+		Object faultDp = TuyaSmartDevice.getInstance().getDp(machineId, machineId, "6");
+		int falutCode = faultDp == null ? 0 : Integer.parseInt(String.valueOf(faultDp));
 		// 设备/网络判断
 		if (!TuyaSmartDevice.getInstance().getGw(machineId).getGwBean().isOnline) {
 			ToastUtil.showMessage(MilkSettingActivity.this,

@@ -484,6 +484,53 @@ public class MilkTest extends AppTest {
 		advance(100);
 		assertEquals(true, dp("5"));
 		assertEquals(MakeMilkActivity.class.getName(), next(s).getComponent().getClassName());
+		// state and fault code not reported yet: the machine brews
+		advance(TuyaCloud.BREW_MILLIS);
+		TuyaCloud.setDp(GW, "7", null);
+		TuyaCloud.setDp(GW, "6", null);
+		click(s, R.id.tv_make_milk);
+		advance(100);
+		assertEquals(true, dp("5"));
+		assertEquals(MakeMilkActivity.class.getName(), next(s).getComponent().getClassName());
+	}
+
+	@Test
+	public void brewingWaitsForTheMachineUntilLeft() throws Exception {
+		settings();
+		// the machine has not reported its state yet: the screen keeps waiting for it
+		TuyaCloud.setDp(GW, "7", null);
+		Intent brew = new Intent().putExtra("machineId", GW).putExtra("volume", 120);
+		final MakeMilkActivity brewing = start(MakeMilkActivity.class, brew);
+		Thread.sleep(4000);
+		assertNull(shadowOf(brewing).peekNextStartedActivity());
+		TuyaCloud.setDp(GW, "7", 0);
+		settle(() -> shadowOf(brewing).peekNextStartedActivity() != null);
+		assertEquals(MakeMilkFinishActivity.class.getName(), next(brewing).getComponent().getClassName());
+		// left with back while the machine brews: no finish screen opens when it is done
+		TuyaCloud.setDp(GW, "7", 1);
+		MakeMilkActivity left = start(MakeMilkActivity.class, brew);
+		left.onBackPressed();
+		assertTrue(left.isFinishing());
+		TuyaCloud.setDp(GW, "7", 0);
+		Thread.sleep(4000);
+		assertNull(next(left));
+	}
+
+	@Test
+	public void finishWithoutATdsReadingAndAFailedUpload() throws Exception {
+		settings();
+		pick("晨露", "金装", "1段", 7, 13.5f, 4.5f, 1);
+		// the machine has not reported a TDS: none is shown and no warning opens
+		TuyaCloud.setDp(GW, "3", null);
+		final MakeMilkFinishActivity finish = start(MakeMilkFinishActivity.class,
+				new Intent().putExtra("machineId", GW).putExtra("volume", 120));
+		assertEquals("", text(finish, R.id.tv_tds));
+		assertNull(next(finish));
+		// the record can't be sent: the user is told and can send it again
+		server.stop();
+		click(finish, R.id.btn_commit);
+		settle(() -> str(R.string.check_internet).equals(lastToast()));
+		assertFalse(finish.isFinishing());
 	}
 
 	@Test
