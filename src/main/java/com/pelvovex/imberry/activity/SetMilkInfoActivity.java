@@ -131,6 +131,10 @@ public class SetMilkInfoActivity extends BaseActivity {
      */
     private File feedingTableFile;
     /**
+     * 相机正在写入的照片; it takes its slot only once onActivityResult finds the photo in it
+     */
+    private File cameraFile;
+    /**
      * 品牌
      */
     private String brand;
@@ -290,15 +294,15 @@ public class SetMilkInfoActivity extends BaseActivity {
             ToastUtil.showMessage(this, getString(R.string.barcode_number));
         } else if (StringUtil.isBlank(et_g)) {
             ToastUtil.showMessage(this, R.string.please_input_spoon_count);
-        } else if (Double.parseDouble(et_g) < 2 || Double.parseDouble(et_g) > 18) {
+        } else if (number(et_g) < 2 || number(et_g) > 18) {
             ToastUtil.showMessage(this, R.string.spoon_count_error);
         } else if (StringUtil.isBlank(et_spoon)) {
             ToastUtil.showMessage(this, R.string.please_input_spoon);
-        } else if (Double.parseDouble(et_spoon) < 1 || Double.parseDouble(et_spoon) > 10) {
+        } else if (number(et_spoon) < 1 || number(et_spoon) > 10) {
             ToastUtil.showMessage(this, R.string.spoon_error);
         } else if (StringUtil.isBlank(et_ml)) {
             ToastUtil.showMessage(this, R.string.please_input_ml);
-        } else if (Double.parseDouble(et_ml) < 30 || Double.parseDouble(et_ml) > 300) {
+        } else if (number(et_ml) < 30 || number(et_ml) > 300) {
             ToastUtil.showMessage(this, R.string.ml_error);
         } else if (frontFile == null || barcodeFile == null || feedingTableFile == null) {
             ToastUtil.showMessage(this, R.string.set_milk_image);
@@ -389,21 +393,26 @@ public class SetMilkInfoActivity extends BaseActivity {
         }
     }
 
+    /**
+     * 输入框里的数字. A value that is not a number, such as a lone ".", reads as -1, below every
+     * range checked in commit, so the field gets its range message.
+     */
+    private double number(String value) {
+        try {
+            return Double.parseDouble(value);
+        } catch (NumberFormatException e) {
+            return -1;
+        }
+    }
 
     private void openPopup() {// 开启属性弹出框
         GetPictureWindow.getInstance(this, new GetPictureWindow.OnPopuClickListener() {
             @Override
             public void onCamera() {
 
-                // The File is stored as soon as the camera starts, before any photo has been
-                // written to it. onActivityResult therefore checks exists().
-                if(requestCode == 1001) { //正面
-                    frontFile = saveFullImage(requestCode);
-                } else if(requestCode == 1003) { //条码
-                    barcodeFile = saveFullImage(requestCode);
-                } else if(requestCode == 1005){
-                    feedingTableFile = saveFullImage(requestCode);
-                }
+                // The File is kept aside as soon as the camera starts, before any photo has been
+                // written to it. onActivityResult moves it into the slot once it exists().
+                cameraFile = saveFullImage(requestCode);
             }
 
             @Override
@@ -452,7 +461,8 @@ public class SetMilkInfoActivity extends BaseActivity {
         switch (requestCode) {
             case 1001:
                 try {
-                    if (frontFile.exists()) {
+                    if (cameraFile != null && cameraFile.exists()) {
+                        frontFile = cameraFile;
                         // The preview is drawn from the original camera file. The field is then
                         // replaced with a re-saved copy, and that copy is what gets uploaded.
                         ivShowFront.setImageBitmap(getBitmap(frontFile.getPath()));
@@ -466,6 +476,8 @@ public class SetMilkInfoActivity extends BaseActivity {
                 }
                 break;
             case 1002: //相册选择奶粉包装正面照片  调用本地相册的方式
+                // Backing out of the gallery keeps the slot as it was.
+                if (resultCode != RESULT_OK) break;
                 // Gallery picks are decoded, turned upright and saved as a new file. The picked
                 // original is never uploaded.
                 frontFile = new File(FileUtil.saveBitMapToFile(this, getPhotoFileName(), uri2Bitmap(data, SetMilkInfoActivity.this), false));
@@ -475,8 +487,10 @@ public class SetMilkInfoActivity extends BaseActivity {
                 break;
             case 1003:
                 // False when no photo was written to the file, e.g. the camera was closed without
-                // taking one. The slot then keeps its placeholder.
-                if (barcodeFile.exists()) {
+                // taking one, or when the process was restarted meanwhile. The slot then keeps
+                // what it had.
+                if (cameraFile != null && cameraFile.exists()) {
+                    barcodeFile = cameraFile;
                     ivShowBarCode.setImageBitmap(getBitmap(barcodeFile.getPath()));
                     try {
                         Bitmap bitmap = BitmapUtil.getBitmapFormUri(SetMilkInfoActivity.this, Uri.fromFile(barcodeFile));
@@ -489,13 +503,15 @@ public class SetMilkInfoActivity extends BaseActivity {
                 }
                 break;
             case 1004: //相册选择奶粉条码照片 调用本地相册的方式
+                if (resultCode != RESULT_OK) break;
                 barcodeFile = new File(FileUtil.saveBitMapToFile(SetMilkInfoActivity.this, getPhotoFileName(), uri2Bitmap(data, SetMilkInfoActivity.this), false));
                 ivShowBarCode.setImageBitmap(getBitmap(barcodeFile.getPath()));
                 hideView(ivBarCode);
                 hideView(tvBarCode);
                 break;
             case 1005:
-                if (feedingTableFile.exists()) {
+                if (cameraFile != null && cameraFile.exists()) {
+                    feedingTableFile = cameraFile;
                     ivShowFeedingTable.setImageBitmap(getBitmap(feedingTableFile.getPath()));
                     try {
                         Bitmap bitmap = BitmapUtil.getBitmapFormUri(SetMilkInfoActivity.this, Uri.fromFile(feedingTableFile));
@@ -508,6 +524,7 @@ public class SetMilkInfoActivity extends BaseActivity {
                 }
                 break;
             case 1006: //相册选择奶粉喂养表照片 调用本地相册的方式
+                if (resultCode != RESULT_OK) break;
                 feedingTableFile = new File(FileUtil.saveBitMapToFile(SetMilkInfoActivity.this, getPhotoFileName(), uri2Bitmap(data, SetMilkInfoActivity.this), false));
                 ivShowFeedingTable.setImageBitmap(getBitmap(feedingTableFile.getPath()));
                 hideView(ivFeedingTable);
@@ -529,13 +546,13 @@ public class SetMilkInfoActivity extends BaseActivity {
             Uri originalUri = data.getData();
             File originalFile = BitmapUtil.getFileFromMediaUri(activity, originalUri);
             try {
-                photoBmp = BitmapUtil.getBitmapFormUri(activity, Uri.fromFile(originalFile));
+                photoBmp = BitmapUtil.getBitmapFormUri(activity, originalFile == null ? originalUri : Uri.fromFile(originalFile));
             } catch (IOException e) {
                 e.printStackTrace();
             }
             // The decoded bitmap is turned by the angle read from the original file, so the result
-            // is upright.
-            int degree = BitmapUtil.getBitmapDegree(originalFile.getAbsolutePath());
+            // is upright. A picture with no file behind it is decoded from its Uri and not turned.
+            int degree = originalFile == null ? 0 : BitmapUtil.getBitmapDegree(originalFile.getAbsolutePath());
             resultMap = BitmapUtil.rotateBitmapByDegree(photoBmp, degree);
         }
         return resultMap;

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.net.Uri;
 import android.provider.MediaStore;
@@ -55,6 +56,8 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
@@ -300,6 +303,7 @@ public class MilkTest extends AppTest {
 		String[][] wrong = {
 				{"", "Gold", "1段", "6900000000021", "4.5", "3", "90", str(R.string.please_input_brand)},
 				{"Nova", "Gold", "1段", "6900000000021", "18.5", "3", "90", str(R.string.spoon_count_error)},
+				{"Nova", "Gold", "1段", "6900000000021", ".", "3", "90", str(R.string.spoon_count_error)},
 				{"Nova", "Gold", "1段", "6900000000021", "4.5", "0.5", "90", str(R.string.spoon_error)},
 				{"Nova", "Gold", "1段", "6900000000021", "4.5", "3", "301", str(R.string.ml_error)},
 				{"Nova", "Gold", "1段", "6900000000021", "4.5", "3", "90", str(R.string.set_milk_image)}};
@@ -315,6 +319,56 @@ public class MilkTest extends AppTest {
 		settle(() -> str(R.string.power_repeat).equals(lastToast()));
 		assertFalse(info.isFinishing());
 		assertNull(MilkSettingActivity.powderInfo.getLevel());
+	}
+
+	/** Opens the photo popup of a slot, picks camera or gallery and backs out of that app. */
+	private static void cancel(Activity info, int slot, int source) {
+		click(info, slot);
+		ShadowDialog.getLatestDialog().findViewById(source).performClick();
+		shadowOf(info).receiveResult(next(info), Activity.RESULT_CANCELED, null);
+	}
+
+	private Bitmap uploaded(String url) {
+		byte[] jpeg = store.file(url.substring(url.lastIndexOf('/') + 1));
+		return BitmapFactory.decodeByteArray(jpeg, 0, jpeg.length);
+	}
+
+	@Test
+	public void photoSlotsTakeOnlyPicturesThatArrive() throws Exception {
+		settings();
+		SetMilkInfoActivity first = start(SetMilkInfoActivity.class, new Intent());
+		click(first, R.id.iv_show_bar_code);
+		ShadowDialog.getLatestDialog().findViewById(R.id.btn_camera).performClick();
+		int camera = shadowOf(first).getNextStartedActivityForResult().requestCode;
+		// the system ended the app while the camera was in front; the photo comes to a new screen
+		SetMilkInfoActivity info = start(SetMilkInfoActivity.class, new Intent());
+		shadowOf(info).callOnActivityResult(camera, Activity.RESULT_OK, null);
+		assertEquals(View.VISIBLE, info.findViewById(R.id.iv_bar_code).getVisibility());
+
+		fill(info, "Nova", "Gold", "1段", "6900000000038", "4.5", "3", "90");
+		photos(info);
+		cancel(info, R.id.iv_show_front, R.id.btn_camera);
+		cancel(info, R.id.iv_show_bar_code, R.id.btn_gallery);
+		// a gallery that serves the picture with no file path behind it, a second later (saved
+		// pictures are named by the second of the clock)
+		Thread.sleep(1000);
+		click(info, R.id.iv_show_feeding_table);
+		ShadowDialog.getLatestDialog().findViewById(R.id.btn_gallery).performClick();
+		Bitmap blue = Bitmap.createBitmap(20, 10, Bitmap.Config.ARGB_8888);
+		blue.eraseColor(Color.BLUE);
+		ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+		blue.compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
+		Uri cloud = Uri.parse("content://photos.example/cloud/1");
+		shadowOf(info.getContentResolver()).registerInputStreamSupplier(cloud, () -> new ByteArrayInputStream(jpeg.toByteArray()));
+		shadowOf(info).receiveResult(next(info), Activity.RESULT_OK, new Intent().setData(cloud));
+		click(info, R.id.btn_commit);
+		settle(info::isFinishing);
+		Store.Powder powder = store.powders().get(store.powders().size() - 1);
+		assertEquals("Nova", powder.brand);
+		// the photos taken before, 40 x 30
+		assertEquals(30, uploaded(powder.picture).getHeight());
+		assertEquals(30, uploaded(powder.bar_picture).getHeight());
+		assertEquals(10, uploaded(powder.feed_picture).getHeight());
 	}
 
 	private static Bitmap barcode(String code) throws Exception {
