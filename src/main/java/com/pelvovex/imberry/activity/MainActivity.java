@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageManager;
+import android.net.Uri;
 import android.os.Handler;
 import android.os.Message;
 import android.view.Gravity;
@@ -580,7 +581,7 @@ public class MainActivity extends BaseActivity implements GwRelationEvent,
         loadingDialog.showDialog();
         String avatarUrl;
         if (!StringUtil.isBlank(userBiz.getLoginUser(this).getDisplay_picture())) {
-            avatarUrl = "display_url=" + userBiz.getLoginUser(MainActivity.this).getDisplay_picture();
+            avatarUrl = "display_url=" + Uri.encode(userBiz.getLoginUser(MainActivity.this).getDisplay_picture(), ":/");
         } else {
             avatarUrl = "display_url=\"\"";
         }
@@ -590,7 +591,7 @@ public class MainActivity extends BaseActivity implements GwRelationEvent,
         StringBuffer targetUrl = new StringBuffer(shareUrl).append(avatarUrl).append(times).append(vol);
 
         String s1;
-        if (userBiz.getLoginUser(MainActivity.this).getDisplay_picture() == null) {
+        if (StringUtil.isBlank(userBiz.getLoginUser(MainActivity.this).getDisplay_picture())) {
             s1 = "https://mmbiz.qlogo.cn/mmbiz/Z5lpUPBRa8YkJc232n8oyhvrFFpuGJrWYaMTQnmZo08PwPOicLfJja4O8xXazkRzoia2SDwqvkv4VwlleayOUhcA/0?wx_fmt=png";
         } else {
             s1 = userBiz.getLoginUser(MainActivity.this).getDisplay_picture();

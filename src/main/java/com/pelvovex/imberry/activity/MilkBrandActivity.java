@@ -113,12 +113,13 @@ public class MilkBrandActivity extends BaseActivity {
             @Override
             public void onTouchingLetterChanged(String s) {
                 // Sections are keyed by the char code of the touched letter. -1 means no brand
-                // starts with that letter.
+                // starts with that letter, and the list goes to its last row, the manual-entry
+                // footer.
                 int position = adapter.getPositionForSection(s.charAt(0));
                 if (position != -1) {
                     lvSeries.setSelection(position);
                 } else {
-                    lvSeries.setSelection(lvSeries.getBottom());
+                    lvSeries.setSelection(lvSeries.getCount() - 1);
                 }
             }
         });

@@ -113,12 +113,13 @@ public class MilkSeriesActivity extends BaseActivity {
         sidebar.setOnTouchingLetterChangedListener(new SideBar.OnTouchingLetterChangedListener() {
             @Override
             public void onTouchingLetterChanged(String s) {
-                // A result of -1 means no row belongs to that letter.
+                // A result of -1 means no row belongs to that letter. The list then goes to its
+                // last row, the manual-entry footer.
                 int position = adapter.getPositionForSection(s.charAt(0));
                 if (position != -1) {
                     lvSeries.setSelection(position);
                 } else {
-                    lvSeries.setSelection(lvSeries.getBottom());
+                    lvSeries.setSelection(lvSeries.getCount() - 1);
                 }
             }
         });

@@ -322,6 +322,8 @@ public class MyPrepareMilkRecordActivity extends BaseActivity {
         leftAxis.setAxisMinValue(60f);
         leftAxis.setStartAtZero(true);
         leftAxis.setLabelCount(8, false);
+        leftAxis.removeAllLimitLines();
+        leftAxis.addLimitLine(l);
 
         YAxis rightAxis = mLineChart.getAxisRight();
         rightAxis.setEnabled(false);

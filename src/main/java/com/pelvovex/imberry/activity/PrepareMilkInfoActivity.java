@@ -2,6 +2,7 @@ package com.pelvovex.imberry.activity;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -384,14 +385,14 @@ public class PrepareMilkInfoActivity extends BaseActivity {
         String display_url, times, vol;
         //制作显示URL
         if (!StringUtil.isBlank(userBiz.getLoginUser(this).getDisplay_picture())) {
-            display_url = "display_url=" + userBiz.getLoginUser(this).getDisplay_picture();
+            display_url = "display_url=" + Uri.encode(userBiz.getLoginUser(this).getDisplay_picture(), ":/");
         } else {
             // With no picture, the parameter carries two literal double-quote characters, not an
             // empty value.
             display_url = "display_url=\"\"";
         }
-        // For example, with a picture the query becomes "display_url=<picture>&times=3&vol=450"
-        // when the stored totals are 3 and 450.
+        // The picture is URL-encoded but for ':' and '/'. For example, with a picture the query
+        // becomes "display_url=<picture>&times=3&vol=450" when the stored totals are 3 and 450.
         times = "&times=" + Constants.getTotalCount(this);
         vol = "&vol=" + Constants.getTotalMilkVolume(this);
         // The query is appended to a copy. Appending to the static shareUrl would pile parameters
@@ -400,9 +401,8 @@ public class PrepareMilkInfoActivity extends BaseActivity {
         targetUrl.append(display_url).append(times).append(vol);
         //制作显示图标URL
         String umImage;
-        // Only a null picture gets the fixed image URL. A blank but non-null picture is passed
-        // through as is.
-        if (userBiz.getLoginUser(PrepareMilkInfoActivity.this).getDisplay_picture() == null) {
+        // A null or blank picture gets the fixed image URL.
+        if (StringUtil.isBlank(userBiz.getLoginUser(PrepareMilkInfoActivity.this).getDisplay_picture())) {
             umImage = "https://mmbiz.qlogo.cn/mmbiz/Z5lpUPBRa8YkJc232n8oyhvrFFpuGJrWYaMTQnmZo08PwPOicLfJja4O8xXazkRzoia2SDwqvkv4VwlleayOUhcA/0?wx_fmt=png";
         } else {
             umImage = userBiz.getLoginUser(PrepareMilkInfoActivity.this).getDisplay_picture();

@@ -299,8 +299,11 @@ public class PrepareMilkRecordActivity extends BaseActivity {
                 tvShowDate.setText(new SimpleDateFormat("yyyy-MM-dd").format(modifyDate));
             } else if (chartMonth.getVisibility() == View.VISIBLE) {
                 type = "year";
-                // A fixed 365 days is 365 × 86,400,000 = 31,536,000,000 ms, not a calendar year.
-                modifyDate.setTime(modifyDate.getTime() + 31536000000L);
+                // A calendar year, so a leap year's first or last day still lands in the next one.
+                Calendar year = Calendar.getInstance();
+                year.setTime(modifyDate);
+                year.add(Calendar.YEAR, 1);
+                modifyDate.setTime(year.getTimeInMillis());
                 tvShowDate.setText(new SimpleDateFormat("yyyy").format(modifyDate));
             }
             // Hide next once the step lands on or after today, so the user cannot move past it.
@@ -326,7 +329,10 @@ public class PrepareMilkRecordActivity extends BaseActivity {
             tvShowDate.setText(new SimpleDateFormat("yyyy-MM-dd").format(modifyDate));
         } else if (chartMonth.getVisibility() == View.VISIBLE) {
             type = "year";
-            modifyDate.setTime(modifyDate.getTime() - 31536000000L);
+            Calendar year = Calendar.getInstance();
+            year.setTime(modifyDate);
+            year.add(Calendar.YEAR, -1);
+            modifyDate.setTime(year.getTimeInMillis());
             tvShowDate.setText(new SimpleDateFormat("yyyy").format(modifyDate));
         }
         long modifyTime = Long.parseLong(new SimpleDateFormat("yyyyMMdd").format(modifyDate));

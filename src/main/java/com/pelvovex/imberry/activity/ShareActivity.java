@@ -1,6 +1,7 @@
 package com.pelvovex.imberry.activity;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.widget.ImageButton;
 import android.widget.LinearLayout;
@@ -90,17 +91,17 @@ public class ShareActivity extends BaseActivity{
 
         String avatarUrl;
         if (!StringUtil.isBlank(userBiz.getLoginUser(this).getDisplay_picture())) {
-            avatarUrl = "display_url=" + userBiz.getLoginUser(this).getDisplay_picture();
+            avatarUrl = "display_url=" + Uri.encode(userBiz.getLoginUser(this).getDisplay_picture(), ":/");
         } else {
             // With no avatar, the parameter holds two literal double-quote characters, not an
             // empty value.
             avatarUrl = "display_url=" + "\"\"";
         }
-        String times = "&times=" + getIntent().getStringExtra("brewCount");
-        String vol = "&vol=" + getIntent().getStringExtra("drinkVolume");
+        String times = "&times=" + Uri.encode(getIntent().getStringExtra("brewCount"));
+        String vol = "&vol=" + Uri.encode(getIntent().getStringExtra("drinkVolume"));
 
-        // Builds the query as display_url=...&times=...&vol=..., with values appended exactly as
-        // read. For example, no avatar, brewCount "12" and drinkVolume "300" give
+        // Builds the query as display_url=...&times=...&vol=..., with the values URL-encoded (but
+        // for the avatar's ':' and '/'). For example, no avatar, brewCount "12" and drinkVolume "300" give
         // display_url=""&times=12&vol=300.
         shareUrl.append(avatarUrl).append(times).append(vol);
         // One listener is shared by every share started here. A cancel shows no message.

@@ -199,8 +199,9 @@ public class ShareDeviceListActivity extends BaseActivity {
 
 
     /**
-     * Refills sendList in place because the adapter holds that same list. An empty result hides
-     * the list and hint and shows share_tip. An error only logs and keeps the previous rows.
+     * Refills sendList in place because the adapter holds that same list. Only while the send tab
+     * is checked is it shown: an empty result hides the list and hint and shows share_tip. An
+     * error only logs and keeps the previous rows.
      */
     private void queryShare() {
         tuyaSmartShare.queryShare(new IQueryShareCallback() {
@@ -208,6 +209,7 @@ public class ShareDeviceListActivity extends BaseActivity {
             public void onSuccess(ArrayList<PersonBean> bizResult) {
                 sendList.clear();
                 sendList.addAll(bizResult);
+                if (rgShareListType.getCheckedRadioButtonId() != R.id.rb_send) return;
                 adapter.notifyDataSetChanged(sendList);
                 if (sendList.size() > 0) {
                     lvSharedMachine.setVisibility(View.VISIBLE);
@@ -230,8 +232,8 @@ public class ShareDeviceListActivity extends BaseActivity {
     }
 
     /**
-     * Each received-group entry is reduced to its user. An empty result shows no_get_machine.
-     * Errors are ignored and the previous rows stay.
+     * Each received-group entry is reduced to its user. Only while the get tab is checked is it
+     * shown: an empty result shows no_get_machine. Errors are ignored and the previous rows stay.
      */
     private void queryMemberShare(){
         tuyaSmartShare.queryGroupReceiveMember(new IQueryGroupReceiveCallback() {
@@ -241,6 +243,7 @@ public class ShareDeviceListActivity extends BaseActivity {
                 for (GroupReceivedMemberBean groupReceivedMemberBean : bizResult) {
                     getList.add(groupReceivedMemberBean.getUser());
                 }
+                if (rgShareListType.getCheckedRadioButtonId() != R.id.rb_get) return;
                 adapter.notifyDataSetChanged(getList);
                 if (getList.size() > 0) {
                     lvSharedMachine.setVisibility(View.VISIBLE);
