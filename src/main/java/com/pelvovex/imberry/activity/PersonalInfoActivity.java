@@ -341,14 +341,15 @@ public class PersonalInfoActivity extends BaseActivity {
                 AuthCodeDTO authCodeDTO = (AuthCodeDTO) data;
                 final String versionName = authCodeDTO.getData();
                 String[] strs = versionName.split("\\.");
-                String versionStr = strs[0] + strs[1] + strs[2];
+                // Each part takes three digits, so 1.1.0 stays above 1.0.10.
+                String versionStr = String.format("%03d%03d%03d", Integer.valueOf(strs[0]), Integer.valueOf(strs[1]), Integer.valueOf(strs[2]));
                 int version = Integer.valueOf(versionStr);
 
                 PackageManager pm = PersonalInfoActivity.this.getPackageManager();
                 String packageVersionStr = null;
                 try {
                     String[] temps = pm.getPackageInfo(getPackageName(), PackageManager.GET_CONFIGURATIONS).versionName.split("\\.");
-                    packageVersionStr = temps[0] + temps[1] + temps[2];
+                    packageVersionStr = String.format("%03d%03d%03d", Integer.valueOf(temps[0]), Integer.valueOf(temps[1]), Integer.valueOf(temps[2]));
                 } catch (PackageManager.NameNotFoundException e) {
                     e.printStackTrace();
                 }
