@@ -57,8 +57,8 @@ public class MessageAdapter extends BaseAdapter {
 		} else {
 			view = convertView;
 		}
-		TextView tv_msg_title = (TextView) view.findViewById(R.id.tv_msg_title);
-		TextView tv_msg_time = (TextView) view.findViewById(R.id.tv_msg_time);
+		TextView tv_msg_title = view.findViewById(R.id.tv_msg_title);
+		TextView tv_msg_time = view.findViewById(R.id.tv_msg_time);
 		
 		Log.e("read", "是否已读:" + mMsgList.get(position).getIs_read());
 		// Only 1 counts as read (grey); any other value is drawn as unread.

@@ -74,16 +74,16 @@ public class ConfirmDialog implements View.OnClickListener {
             // when first shown, which would replace the custom view.
             mDialog.show();
             View view = LayoutInflater.from(mContext).inflate(R.layout.layout_dialog_confirm, null);
-            mTitleTv = (TextView) view.findViewById(R.id.tv_title);
+            mTitleTv = view.findViewById(R.id.tv_title);
             mTitleTv.setText(titleText);
 
-            ll_show_center = (LinearLayout) view.findViewById(R.id.ll_show_center);
-            ll_show_left_and_right = (LinearLayout) view.findViewById(R.id.ll_show_left_and_right);
+            ll_show_center = view.findViewById(R.id.ll_show_center);
+            ll_show_left_and_right = view.findViewById(R.id.ll_show_left_and_right);
             ll_show_left_and_right.setVisibility(View.VISIBLE);
             ll_show_center.setVisibility(View.GONE);
-            mLeftBtn = (Button) view.findViewById(R.id.btn_left);
+            mLeftBtn = view.findViewById(R.id.btn_left);
             mLeftBtn.setText(buttonLeftText);
-            mRightBtn = (Button) view.findViewById(R.id.tv_right);
+            mRightBtn = view.findViewById(R.id.tv_right);
             mRightBtn.setText(buttonRightText);
             mLeftBtn.setOnClickListener(this);
             mRightBtn.setOnClickListener(this);
@@ -100,14 +100,14 @@ public class ConfirmDialog implements View.OnClickListener {
         if (mDialog != null) {
             mDialog.show();
             View view = LayoutInflater.from(mContext).inflate(R.layout.layout_dialog_confirm, null);
-            mTitleTv = (TextView) view.findViewById(R.id.tv_title);
+            mTitleTv = view.findViewById(R.id.tv_title);
             mTitleTv.setText(titleText);
 
-            ll_show_center = (LinearLayout) view.findViewById(R.id.ll_show_center);
-            ll_show_left_and_right = (LinearLayout) view.findViewById(R.id.ll_show_left_and_right);
+            ll_show_center = view.findViewById(R.id.ll_show_center);
+            ll_show_left_and_right = view.findViewById(R.id.ll_show_left_and_right);
             ll_show_left_and_right.setVisibility(View.GONE);
             ll_show_center.setVisibility(View.VISIBLE);
-            tv_center = (Button) view.findViewById(R.id.tv_center);
+            tv_center = view.findViewById(R.id.tv_center);
             tv_center.setOnClickListener(this);
 
             mDialog.setContentView(view);

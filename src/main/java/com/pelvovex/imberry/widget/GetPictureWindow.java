@@ -30,8 +30,8 @@ public class GetPictureWindow implements View.OnClickListener {
         mDialog = new Dialog(activity);
         mDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         View view = LayoutInflater.from(activity).inflate(R.layout.widget_get_picture_window, null);
-        mCameraBtn = (Button) view.findViewById(R.id.btn_camera);
-        mGalleryBtn = (Button) view.findViewById(R.id.btn_gallery);
+        mCameraBtn = view.findViewById(R.id.btn_camera);
+        mGalleryBtn = view.findViewById(R.id.btn_gallery);
         mCameraBtn.setOnClickListener(this);
         mGalleryBtn.setOnClickListener(this);
         view.findViewById(R.id.btn_cancel).setOnClickListener(this);

@@ -23,7 +23,7 @@ public class LoadingDialog {
         mDialog = new Dialog(context);
         mDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         View view = LayoutInflater.from(context).inflate(R.layout.widget_loading_dialog, null);
-        mMessageTv = (TextView) view.findViewById(R.id.tv_loading_message);
+        mMessageTv = view.findViewById(R.id.tv_loading_message);
         mDialog.setContentView(view);
         mDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         mDialog.setCanceledOnTouchOutside(false);
