@@ -44,10 +44,10 @@ public interface UserBiz {
     /**
      * 校验token是否失效
      * @param context 上下文
-     * @param token token
+     * @param phone 手机号
      * @param callBack UI回调
      */
-    void verifyToken(Context context, String token, UICallBack callBack);
+    void verifyToken(Context context, String phone, UICallBack callBack);
 
     /**
      * 登录请求
@@ -59,80 +59,80 @@ public interface UserBiz {
 
     /**
      * 第三方联合登录
-     * @param openid 第三方openid
-     * @param head 头像
-     * @param userName 用户名称
-     * @param gender 性别
+     * @param openId 第三方openid
+     * @param extType 第三方平台
+     * @param extName 用户名称
+     * @param extPicture 头像
      */
-    void loginByThirdpart(Context context, String openid, String head,
-                          String userName, String gender, UICallBack callBack);
+    void loginByThirdpart(Context context, String openId, String extType,
+                          String extName, String extPicture, UICallBack callBack);
 
     /**
      * 注册
      * @param context 上下文
-     * @param userPhone 手机号
-     * @param pass 密码
-     * @param authCode 验证码
+     * @param phone 手机号
+     * @param verificationCode 验证码
+     * @param password 密码
      */
-    void register(Context context, String userPhone, String pass, String authCode, UICallBack callBack);
+    void register(Context context, String phone, String verificationCode, String password, UICallBack callBack);
 
     /**
      * 第三方登录时，绑定手机号同时设置密码
      * @param context 上下文
-     * @param userPhone 手机号
-     * @param pass 密码
-     * @param openid 第三方提供的openid
+     * @param phone 手机号
+     * @param openId 第三方提供的openid
+     * @param code 验证码
      */
-    void thirdPartBindingPhone(Context context, String userPhone, String pass, String openid, UICallBack callBack);
+    void thirdPartBindingPhone(Context context, String phone, String openId, String code, UICallBack callBack);
 
     /**
      * 获取验证码
      * @param context 上下文
-     * @param userId 用户id
-     * @param type 短信类型
-     * @param country 国家代码
-     * @param phoneNum 手机号
-     * @param imgAuthCode 图片验证码
-     * @param randomCode 随机数
+     * @param phone 手机号
+     * @param statusCode 短信类型
+     * @param code_token verifyToken返回的token
+     * @param timestamp 时间戳
+     * @param signature 签名
+     * @param image_code 图片验证码
      * @param callBack UICllBack
      */
-    void getAuthCode(Context context, String userId, int type, String country,
-                     String phoneNum, String imgAuthCode, String randomCode, UICallBack callBack);
+    void getAuthCode(Context context, String phone, int statusCode, String code_token,
+                     String timestamp, String signature, String image_code, UICallBack callBack);
 
     /**
      * 获取图片验证码
      * @param context 上下文
-     * @param url 地址
-     * @param randomCode 随机数
+     * @param phone 手机号
+     * @param token verifyToken返回的token
      * @param callBack UICallBack
      */
-    void getImgAuthCode(Context context, String url, String randomCode, UICallBack callBack);
+    void getImgAuthCode(Context context, String phone, String token, UICallBack callBack);
 
     /**
      * 重置密码
      *
      * @param context     上下文
-     * @param userId      用户Id
-     * @param newPassword 新密码
-     * @param token       token
-     * @param callBack    UI回调
+     * @param username         手机号
+     * @param newPassword      新密码
+     * @param verificationCode 验证码
+     * @param callBack         UI回调
      */
-    public void resetPassword(Context context, String userId, String newPassword, String token, UICallBack callBack);
+    public void resetPassword(Context context, String username, String newPassword, String verificationCode, UICallBack callBack);
 
     /**
      * 修改用户信息
      *
-     * @param context               上下文
-     * @param stature               身高
-     * @param weight                体重
-     * @param token                 token
-     * @param gestational_age_month 预产期
-     * @param birth_day             出生日期
-     * @param planMilkVolume        孩子计划摄入奶量
-     * @param callBack              UI回调
+     * @param context      上下文
+     * @param displayName  昵称
+     * @param location     所在城市
+     * @param babyNickName 宝宝昵称
+     * @param babyDob      宝宝出生日期
+     * @param babyGender   宝宝性别
+     * @param token        token
+     * @param callBack     UI回调
      */
-    public void updataUserInfo(Context context, String stature, String weight, String token, String gestational_age_month,
-                               String birth_day, String planMilkVolume, UICallBack callBack);
+    public void updataUserInfo(Context context, String displayName, String location, String babyNickName,
+                               String babyDob, String babyGender, String token, UICallBack callBack);
 
     /**
      * 修改登录密码
@@ -149,30 +149,30 @@ public interface UserBiz {
      * 修改头像
      *
      * @param context  上下文
-     * @param avatar   头像地址
-     * @param token    token
-     * @param callBack UI回调
+     * @param picBase64 头像图片的base64
+     * @param token     token
+     * @param callBack  UI回调
      */
-    public void changeAvatar(Context context, String avatar, String token, UICallBack callBack);
+    public void changeAvatar(Context context, String picBase64, String token, UICallBack callBack);
 
     /**
      * 修改绑定手机号
      * @param context 上下文
-     * @param userId 用户id
+     * @param newPhone 新绑定手机号
+     * @param verificationCode 验证码
      * @param token token
-     * @param newMobile 新绑定手机号
      * @param callBack UI回调
      */
-    public void changePhoneNum(Context context, String userId, String token,
-                               String newMobile, UICallBack callBack);
+    public void changePhoneNum(Context context, String newPhone, String verificationCode,
+                               String token, UICallBack callBack);
 
     /**
      * 消息列表
      * @param context 上下文
-     * @param userId 用户id
+     * @param token token
      * @param callBack UI回调
      */
-    public void getMessages(Context context, String userId, UICallBack callBack);
+    public void getMessages(Context context, String token, UICallBack callBack);
 
     /**
      * 获取系统消息详情
@@ -185,10 +185,10 @@ public interface UserBiz {
     /**
      * 获取当前登录用户拥有消息的条数
      * @param context 上下文
-     * @param userId 用户id
+     * @param token token
      * @param callBack UI回调
      */
-    public void getUnreadMessages(Context context, String userId, UICallBack callBack);
+    public void getUnreadMessages(Context context, String token, UICallBack callBack);
 
     /**
      * 获取用户总共冲的奶量
