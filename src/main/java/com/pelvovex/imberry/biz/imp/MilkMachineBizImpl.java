@@ -37,11 +37,11 @@ public class MilkMachineBizImpl implements MilkMachineBiz {
                                  Log.e("response", response.toString());
                                  Gson gson = new Gson();
                                  Type jsonType = new TypeToken<Response>(){}.getType();
-                                 Response header = gson.fromJson(response, jsonType);
-                                 int status = header.getHeader().getStatus();
+                                 Response result = gson.fromJson(response, jsonType);
+                                 int status = result.getHeader().getStatus();
                                  switch (status){
                                      case 1000:
-                                         callBack.onSuccess(header);
+                                         callBack.onSuccess(result);
                                          break;
                                      case 5000:
                                      case 5001:

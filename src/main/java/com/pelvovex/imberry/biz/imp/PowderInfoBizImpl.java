@@ -78,11 +78,11 @@ public class PowderInfoBizImpl implements PowderInfoBiz {
                                  Log.e("奶粉信息", response.toString());
                                  Gson gson = new Gson();
                                  Type jsonType = new TypeToken<Response>(){}.getType();
-                                 Response header = gson.fromJson(response, jsonType);
-                                 int status = header.getHeader().getStatus();
+                                 Response result = gson.fromJson(response, jsonType);
+                                 int status = result.getHeader().getStatus();
                                  switch (status){
                                      case 1000:
-                                         callBack.onSuccess(header.getData());
+                                         callBack.onSuccess(result.getData());
                                          break;
                                      case 5000:
                                      case 5001:
@@ -126,11 +126,11 @@ public class PowderInfoBizImpl implements PowderInfoBiz {
                                  Log.e("奶粉信息", response.toString());
                                  Gson gson = new Gson();
                                  Type jsonType = new TypeToken<Response>(){}.getType();
-                                 Response header = gson.fromJson(response, jsonType);
-                                 int status = header.getHeader().getStatus();
+                                 Response result = gson.fromJson(response, jsonType);
+                                 int status = result.getHeader().getStatus();
                                  switch (status){
                                      case 1000:
-                                         callBack.onSuccess(header.getData());
+                                         callBack.onSuccess(result.getData());
                                          break;
                                      case 2011:
                                      case 5000:

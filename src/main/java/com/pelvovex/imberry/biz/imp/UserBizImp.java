@@ -448,11 +448,11 @@ public class UserBizImp implements UserBiz {
 
                     @Override
                     public void onResponse(String response, int id) {
-                        AuthCodeDTO totalAndCountDTO = JsonUtil.parseJsonToBean(response, AuthCodeDTO.class);
-                        int status = totalAndCountDTO.getHeader().getStatus();
+                        AuthCodeDTO authCodeDTO = JsonUtil.parseJsonToBean(response, AuthCodeDTO.class);
+                        int status = authCodeDTO.getHeader().getStatus();
                         switch (status) {
                             case 1000:
-                                callBack.onSuccess(totalAndCountDTO);
+                                callBack.onSuccess(authCodeDTO);
                                 break;
                             case 5001:
                             case 5002:
