@@ -7,6 +7,7 @@ import com.google.gson.reflect.TypeToken;
 import com.pelvovex.imberry.Constants;
 import com.pelvovex.imberry.biz.MilkMachineBiz;
 import com.pelvovex.imberry.biz.UICallBack;
+import com.pelvovex.imberry.http.HttpConfig;
 import com.pelvovex.imberry.http.Response;
 import com.pelvovex.imberry.utils.Log;
 import com.zhy.http.okhttp.OkHttpUtils;
@@ -43,9 +44,9 @@ public class MilkMachineBizImpl implements MilkMachineBiz {
                                      case 1000:
                                          callBack.onSuccess(result);
                                          break;
-                                     case 5000:
-                                     case 5001:
-                                     case 5002:
+                                     case HttpConfig.HTTP_STATUS_CODE_SERVER_ERROR:
+                                     case HttpConfig.HTTP_STATUS_CODE_NET_ERROR:
+                                     case HttpConfig.HTTP_STATUS_CODE_NET_TIME_OUT:
                                          callBack.onFailure(status);
                                          break;
                                  }

@@ -10,6 +10,7 @@ import com.pelvovex.imberry.biz.UICallBack;
 import com.pelvovex.imberry.dto.PowderBrandInfoDTO;
 import com.pelvovex.imberry.dto.PowderScanInfoDTO;
 import com.pelvovex.imberry.dto.UploadMilkInfoDTO;
+import com.pelvovex.imberry.http.HttpConfig;
 import com.pelvovex.imberry.http.Response;
 import com.pelvovex.imberry.utils.JsonUtil;
 import com.pelvovex.imberry.utils.Log;
@@ -44,9 +45,9 @@ public class PowderInfoBizImpl implements PowderInfoBiz {
                                      case 1000:
                                          callBack.onSuccess(powderBrandInfoDTO);
                                          break;
-                                     case 5000:
-                                     case 5001:
-                                     case 5002:
+                                     case HttpConfig.HTTP_STATUS_CODE_SERVER_ERROR:
+                                     case HttpConfig.HTTP_STATUS_CODE_NET_ERROR:
+                                     case HttpConfig.HTTP_STATUS_CODE_NET_TIME_OUT:
                                          callBack.onFailure(status);
                                          break;
                                  }
@@ -84,9 +85,9 @@ public class PowderInfoBizImpl implements PowderInfoBiz {
                                      case 1000:
                                          callBack.onSuccess(result.getData());
                                          break;
-                                     case 5000:
-                                     case 5001:
-                                     case 5002:
+                                     case HttpConfig.HTTP_STATUS_CODE_SERVER_ERROR:
+                                     case HttpConfig.HTTP_STATUS_CODE_NET_ERROR:
+                                     case HttpConfig.HTTP_STATUS_CODE_NET_TIME_OUT:
                                          callBack.onFailure(status);
                                          break;
                                  }
@@ -133,9 +134,9 @@ public class PowderInfoBizImpl implements PowderInfoBiz {
                                          callBack.onSuccess(result.getData());
                                          break;
                                      case 2011:
-                                     case 5000:
-                                     case 5001:
-                                     case 5002:
+                                     case HttpConfig.HTTP_STATUS_CODE_SERVER_ERROR:
+                                     case HttpConfig.HTTP_STATUS_CODE_NET_ERROR:
+                                     case HttpConfig.HTTP_STATUS_CODE_NET_TIME_OUT:
                                          callBack.onFailure(status);
                                          break;
                                      case 2100:
@@ -173,9 +174,9 @@ public class PowderInfoBizImpl implements PowderInfoBiz {
                                          callBack.onSuccess(uploadMilkInfoDTO);
                                          break;
                                      case 2011:
-                                     case 5000:
-                                     case 5001:
-                                     case 5002:
+                                     case HttpConfig.HTTP_STATUS_CODE_SERVER_ERROR:
+                                     case HttpConfig.HTTP_STATUS_CODE_NET_ERROR:
+                                     case HttpConfig.HTTP_STATUS_CODE_NET_TIME_OUT:
                                          callBack.onFailure(status);
                                          break;
                                      case 2100:
@@ -210,9 +211,9 @@ public class PowderInfoBizImpl implements PowderInfoBiz {
                                      case 1000:
                                          callBack.onSuccess(powderScanInfoDTO.getData());
                                          break;
-                                     case 5000:
-                                     case 5001:
-                                     case 5002:
+                                     case HttpConfig.HTTP_STATUS_CODE_SERVER_ERROR:
+                                     case HttpConfig.HTTP_STATUS_CODE_NET_ERROR:
+                                     case HttpConfig.HTTP_STATUS_CODE_NET_TIME_OUT:
                                      case 5020:
                                          callBack.onFailure(status);
                                          break;

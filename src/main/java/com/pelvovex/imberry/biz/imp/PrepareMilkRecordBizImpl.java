@@ -7,6 +7,7 @@ import com.pelvovex.imberry.biz.PrepareMilkRecordBiz;
 import com.pelvovex.imberry.biz.UICallBack;
 import com.pelvovex.imberry.dto.ChartDTO;
 import com.pelvovex.imberry.dto.PrepareMilkRecordDTO;
+import com.pelvovex.imberry.http.HttpConfig;
 import com.pelvovex.imberry.utils.JsonUtil;
 import com.pelvovex.imberry.utils.Log;
 import com.pelvovex.imberry.utils.ToastUtil;
@@ -58,9 +59,9 @@ public class PrepareMilkRecordBizImpl implements PrepareMilkRecordBiz {
                                      case 2100:
                                          ToastUtil.invalidTokenMessage(context);
                                          break;
-                                     case 5000:
-                                     case 5001:
-                                     case 5002:
+                                     case HttpConfig.HTTP_STATUS_CODE_SERVER_ERROR:
+                                     case HttpConfig.HTTP_STATUS_CODE_NET_ERROR:
+                                     case HttpConfig.HTTP_STATUS_CODE_NET_TIME_OUT:
                                          callBack.onFailure(status);
                                          break;
                                  }
@@ -105,9 +106,9 @@ public class PrepareMilkRecordBizImpl implements PrepareMilkRecordBiz {
                                      case 2100:
                                          ToastUtil.invalidTokenMessage(context);
                                          break;
-                                     case 5000:
-                                     case 5001:
-                                     case 5002:
+                                     case HttpConfig.HTTP_STATUS_CODE_SERVER_ERROR:
+                                     case HttpConfig.HTTP_STATUS_CODE_NET_ERROR:
+                                     case HttpConfig.HTTP_STATUS_CODE_NET_TIME_OUT:
                                          callBack.onFailure(status);
                                          break;
                                  }
@@ -156,9 +157,9 @@ public class PrepareMilkRecordBizImpl implements PrepareMilkRecordBiz {
                                      case 2100:
                                          ToastUtil.invalidTokenMessage(context);
                                          break;
-                                     case 5000:
-                                     case 5001:
-                                     case 5002:
+                                     case HttpConfig.HTTP_STATUS_CODE_SERVER_ERROR:
+                                     case HttpConfig.HTTP_STATUS_CODE_NET_ERROR:
+                                     case HttpConfig.HTTP_STATUS_CODE_NET_TIME_OUT:
                                          callBack.onFailure(status);
                                          break;
                                  }

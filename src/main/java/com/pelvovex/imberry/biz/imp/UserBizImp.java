@@ -14,6 +14,7 @@ import com.pelvovex.imberry.dto.MessageDTO;
 import com.pelvovex.imberry.dto.TotalAndCountDTO;
 import com.pelvovex.imberry.dto.UserDTO;
 import com.pelvovex.imberry.dto.UserJsonDTO;
+import com.pelvovex.imberry.http.HttpConfig;
 import com.pelvovex.imberry.utils.JsonUtil;
 import com.pelvovex.imberry.utils.Log;
 import com.pelvovex.imberry.utils.ToastUtil;
@@ -69,9 +70,9 @@ public class UserBizImp implements UserBiz {
                                 ToastUtil.showMessage(context,R.string.user_lock);
                                 callBack.onFailure(status);
                                 break;
-                            case 5000:
-                            case 5001:
-                            case 5002:
+                            case HttpConfig.HTTP_STATUS_CODE_SERVER_ERROR:
+                            case HttpConfig.HTTP_STATUS_CODE_NET_ERROR:
+                            case HttpConfig.HTTP_STATUS_CODE_NET_TIME_OUT:
                                 callBack.onFailure(status);
                                 break;
                             default:
@@ -117,9 +118,9 @@ public class UserBizImp implements UserBiz {
                                 ToastUtil.showMessage(context, R.string.sms_outtime);
                                 callBack.onFailure(userJsonDTO.getHeader().getStatus());
                                 break;
-                            case 5000:
-                            case 5001:
-                            case 5002:
+                            case HttpConfig.HTTP_STATUS_CODE_SERVER_ERROR:
+                            case HttpConfig.HTTP_STATUS_CODE_NET_ERROR:
+                            case HttpConfig.HTTP_STATUS_CODE_NET_TIME_OUT:
                                 ToastUtil.showMessage(context, R.string.check_internet);
                                 callBack.onFailure(userJsonDTO.getHeader().getStatus());
                                 break;
@@ -162,9 +163,9 @@ public class UserBizImp implements UserBiz {
                             case 2011:
                                 callBack.onFailure(userJsonDTO.getHeader().getStatus());
                                 break;
-                            case 5000:
-                            case 5001:
-                            case 5002:
+                            case HttpConfig.HTTP_STATUS_CODE_SERVER_ERROR:
+                            case HttpConfig.HTTP_STATUS_CODE_NET_ERROR:
+                            case HttpConfig.HTTP_STATUS_CODE_NET_TIME_OUT:
                                 callBack.onFailure(userJsonDTO.getHeader().getStatus());
                                 break;
                             default:
@@ -207,9 +208,9 @@ public class UserBizImp implements UserBiz {
                             case 2012:
                                 ToastUtil.showMessage(context, R.string.authentication_failed);
                                 break;
-                            case 5000:
-                            case 5001:
-                            case 5002:
+                            case HttpConfig.HTTP_STATUS_CODE_SERVER_ERROR:
+                            case HttpConfig.HTTP_STATUS_CODE_NET_ERROR:
+                            case HttpConfig.HTTP_STATUS_CODE_NET_TIME_OUT:
                                 callBack.onFailure(userJsonDTO.getHeader().getStatus());
                                 break;
                             default:
@@ -264,9 +265,9 @@ public class UserBizImp implements UserBiz {
                             case 3:
                                 ToastUtil.showMessage(context, R.string.need_to_recharge);
                                 break;
-                            case 5000:
-                            case 5001:
-                            case 5002:
+                            case HttpConfig.HTTP_STATUS_CODE_SERVER_ERROR:
+                            case HttpConfig.HTTP_STATUS_CODE_NET_ERROR:
+                            case HttpConfig.HTTP_STATUS_CODE_NET_TIME_OUT:
                                 callBack.onFailure(authCodeDTO.getHeader().getStatus());
                                 break;
                             default:
@@ -342,9 +343,9 @@ public class UserBizImp implements UserBiz {
                                 ToastUtil.invalidTokenMessage(context);
                                 ((Activity) context).finish();
                                 break;
-                            case 5000:
-                            case 5001:
-                            case 5002:
+                            case HttpConfig.HTTP_STATUS_CODE_SERVER_ERROR:
+                            case HttpConfig.HTTP_STATUS_CODE_NET_ERROR:
+                            case HttpConfig.HTTP_STATUS_CODE_NET_TIME_OUT:
                                 callBack.onFailure(userJsonDTO.getHeader().getStatus());
                                 break;
                         }
@@ -385,9 +386,9 @@ public class UserBizImp implements UserBiz {
                                 ToastUtil.invalidTokenMessage(context);
                                 ((Activity) context).finish();
                                 break;
-                            case 5000:
-                            case 5001:
-                            case 5002:
+                            case HttpConfig.HTTP_STATUS_CODE_SERVER_ERROR:
+                            case HttpConfig.HTTP_STATUS_CODE_NET_ERROR:
+                            case HttpConfig.HTTP_STATUS_CODE_NET_TIME_OUT:
                                 callBack.onFailure(status);
                                 break;
                         default:
@@ -420,9 +421,9 @@ public class UserBizImp implements UserBiz {
                             case 1000:
                                 callBack.onSuccess(totalAndCountDTO);
                                 break;
-                            case 5000:
-                            case 5001:
-                            case 5002:
+                            case HttpConfig.HTTP_STATUS_CODE_SERVER_ERROR:
+                            case HttpConfig.HTTP_STATUS_CODE_NET_ERROR:
+                            case HttpConfig.HTTP_STATUS_CODE_NET_TIME_OUT:
                                 callBack.onFailure(status);
                                 break;
                         default:
@@ -454,8 +455,8 @@ public class UserBizImp implements UserBiz {
                             case 1000:
                                 callBack.onSuccess(authCodeDTO);
                                 break;
-                            case 5001:
-                            case 5002:
+                            case HttpConfig.HTTP_STATUS_CODE_NET_ERROR:
+                            case HttpConfig.HTTP_STATUS_CODE_NET_TIME_OUT:
                                 callBack.onFailure(status);
                                 break;
                         }
@@ -497,9 +498,9 @@ public class UserBizImp implements UserBiz {
                             case 2102:
                                 ToastUtil.showMessage(context, R.string.sms_outtime);
                                 break;
-                            case 5000:
-                            case 5001:
-                            case 5002:
+                            case HttpConfig.HTTP_STATUS_CODE_SERVER_ERROR:
+                            case HttpConfig.HTTP_STATUS_CODE_NET_ERROR:
+                            case HttpConfig.HTTP_STATUS_CODE_NET_TIME_OUT:
                                 callBack.onFailure(status);
                                 break;
                             default:
@@ -531,9 +532,9 @@ public class UserBizImp implements UserBiz {
                             case 1000:
                                 callBack.onSuccess(locationDTO);
                                 break;
-                            case 5000:
-                            case 5001:
-                            case 5002:
+                            case HttpConfig.HTTP_STATUS_CODE_SERVER_ERROR:
+                            case HttpConfig.HTTP_STATUS_CODE_NET_ERROR:
+                            case HttpConfig.HTTP_STATUS_CODE_NET_TIME_OUT:
                                 callBack.onFailure(status);
                                 break;
                         }
@@ -573,9 +574,9 @@ public class UserBizImp implements UserBiz {
                             case 2200:
                                 ToastUtil.showMessage(context, "旧密码错误");
                                 break;
-                            case 5000:
-                            case 5001:
-                            case 5002:
+                            case HttpConfig.HTTP_STATUS_CODE_SERVER_ERROR:
+                            case HttpConfig.HTTP_STATUS_CODE_NET_ERROR:
+                            case HttpConfig.HTTP_STATUS_CODE_NET_TIME_OUT:
                                 callBack.onFailure(status);
                                 break;
                         default:
@@ -630,9 +631,9 @@ public class UserBizImp implements UserBiz {
                             case 2011:
                                 ToastUtil.showMessage(context, R.string.phone_num_exit);
                                 break;
-                            case 5000:
-                            case 5001:
-                            case 5002:
+                            case HttpConfig.HTTP_STATUS_CODE_SERVER_ERROR:
+                            case HttpConfig.HTTP_STATUS_CODE_NET_ERROR:
+                            case HttpConfig.HTTP_STATUS_CODE_NET_TIME_OUT:
                                 callBack.onFailure(status);
                                 break;
                         default:
@@ -669,9 +670,9 @@ public class UserBizImp implements UserBiz {
                             case 1000:
                                 callBack.onSuccess(authCodeDTO);
                                 break;
-                            case 5000:
-                            case 5001:
-                            case 5002:
+                            case HttpConfig.HTTP_STATUS_CODE_SERVER_ERROR:
+                            case HttpConfig.HTTP_STATUS_CODE_NET_ERROR:
+                            case HttpConfig.HTTP_STATUS_CODE_NET_TIME_OUT:
                                 callBack.onFailure(status);
                                 break;
                         }
@@ -703,9 +704,9 @@ public class UserBizImp implements UserBiz {
                             case 1000:
                                 callBack.onSuccess(messageDTO.getData());
                                 break;
-                            case 5000:
-                            case 5001:
-                            case 5002:
+                            case HttpConfig.HTTP_STATUS_CODE_SERVER_ERROR:
+                            case HttpConfig.HTTP_STATUS_CODE_NET_ERROR:
+                            case HttpConfig.HTTP_STATUS_CODE_NET_TIME_OUT:
                                 callBack.onFailure(status);
                                 break;
                         }
