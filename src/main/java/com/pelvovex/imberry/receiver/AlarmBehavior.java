@@ -48,18 +48,18 @@ public class AlarmBehavior {
      * 设置闹钟
      *
      * @param context
-     * @param calendarDown
+     * @param alarmTime
      * @param repeatString
      */
-    public void setAlarmTime(Context context, long calendarDown, String repeatString) {
+    public void setAlarmTime(Context context, long alarmTime, String repeatString) {
         Calendar calendar = Calendar.getInstance();
-        calendar.setTimeInMillis(calendarDown);
+        calendar.setTimeInMillis(alarmTime);
         int hour = calendar.get(Calendar.HOUR_OF_DAY);
         int minute = calendar.get(Calendar.MINUTE);
 
         //今天的同一时分
         Calendar calendar2 = Calendar.getInstance();
-        // Only the hour and minute of calendarDown survive, moved onto today with zero seconds;
+        // Only the hour and minute of alarmTime survive, moved onto today with zero seconds;
         // e.g. 16:03:27 on any date becomes today 16:03:00.
         calendar2.set(Calendar.HOUR_OF_DAY, hour);
         calendar2.set(Calendar.MINUTE, minute);
@@ -70,11 +70,11 @@ public class AlarmBehavior {
         //当前时间
         long sysNow = System.currentTimeMillis();
 
-        intent.putExtra("alarm_time", calendarDown);
+        intent.putExtra("alarm_time", alarmTime);
         intent.putExtra("repeatString", repeatString);
 
         //将参数打包成PendingIntent的形式
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, (int) calendarDown, intent, PendingIntent.FLAG_CANCEL_CURRENT);
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, (int) alarmTime, intent, PendingIntent.FLAG_CANCEL_CURRENT);
 
         //本周第几天
         int weekOfDay = calendar2.get(Calendar.DAY_OF_WEEK);
@@ -87,7 +87,7 @@ public class AlarmBehavior {
                 count += 1;
                 if (Integer.parseInt(String.valueOf(loop[i])) != 0) {
                     // One PendingIntent per repeat day, or each day's alarm would replace the last.
-                    pendingIntent = PendingIntent.getBroadcast(context, (int) calendarDown + i, intent, PendingIntent.FLAG_CANCEL_CURRENT);
+                    pendingIntent = PendingIntent.getBroadcast(context, (int) alarmTime + i, intent, PendingIntent.FLAG_CANCEL_CURRENT);
 
                     // Days until that weekday; e.g. today Wednesday (4), Monday digit (2): 2-4 =
                     // -2, plus 7 gives 5. The same weekday gives 0.

@@ -48,7 +48,7 @@ public class AlarmReceiver extends BroadcastReceiver {
             dismissIntent.setAction(AgainReceiver.DISMISS_REMIND);
 
             //第一次启动时间
-            long callDown = intent.getLongExtra("alarm_time", -1);
+            long alarmTime = intent.getLongExtra("alarm_time", -1);
             String repeatString = intent.getStringExtra("repeatString");
             String devId = intent.getStringExtra("devId");
             String timeId = intent.getStringExtra("timeId");
@@ -63,59 +63,59 @@ public class AlarmReceiver extends BroadcastReceiver {
             // Only hour and minute are compared, as HHmm numbers: now 15:15 gives 1515 and target
             // 16:00 gives 1600. Delivery in a later minute, e.g. 1601, posts nothing and schedules
             // no follow-ups.
-            String noNoti = new SimpleDateFormat("HHmm").format(callDown);
+            String targetTimeText = new SimpleDateFormat("HHmm").format(alarmTime);
             //目标时间 例:1600
-            int noNotiDate = Integer.parseInt(noNoti);
+            int targetTime = Integer.parseInt(targetTimeText);
 
             // -1 marks a missing alarm_time extra; then no follow-up times are attached to the
             // buttons.
-            if (-1 != callDown) {
+            if (-1 != alarmTime) {
 
                 // Follow-ups 3 and 6 minutes later: 16:00 gives 16:03 and 16:06. Cast to int,
                 // these values are the request codes AgainReceiver cancels.
-                long callDown1 = callDown + 1000 * 60 * 3;
-                long callDown2 = callDown + 1000 * 60 * 6;
-                mainIntent.putExtra("alarm_time1", callDown1);
-                mainIntent.putExtra("alarm_time2", callDown2);
+                long alarmTime1 = alarmTime + 1000 * 60 * 3;
+                long alarmTime2 = alarmTime + 1000 * 60 * 6;
+                mainIntent.putExtra("alarm_time1", alarmTime1);
+                mainIntent.putExtra("alarm_time2", alarmTime2);
 
-                laterIntent.putExtra("alarm_time", callDown);
-                laterIntent.putExtra("alarm_time1", callDown1);
-                laterIntent.putExtra("alarm_time2", callDown2);
-                dismissIntent.putExtra("alarm_time1", callDown1);
-                dismissIntent.putExtra("alarm_time2", callDown2);
+                laterIntent.putExtra("alarm_time", alarmTime);
+                laterIntent.putExtra("alarm_time1", alarmTime1);
+                laterIntent.putExtra("alarm_time2", alarmTime2);
+                dismissIntent.putExtra("alarm_time1", alarmTime1);
+                dismissIntent.putExtra("alarm_time2", alarmTime2);
 
                 // Follow-ups are scheduled through the one-shot path with a fresh AlarmBehavior,
                 // so they lack repeatCount and never schedule further reminders.
-                if (firstCount > 0 && nowTime <= noNotiDate) {
+                if (firstCount > 0 && nowTime <= targetTime) {
                     //第二次 与第三次
                     AlarmBehavior alarmBehavior = AlarmBehavior.getInstance(context);
-                    alarmBehavior.setAlarmTime(context, callDown1, "0000000");
-                    alarmBehavior.setAlarmTime(context, callDown2, "0000000");
+                    alarmBehavior.setAlarmTime(context, alarmTime1, "0000000");
+                    alarmBehavior.setAlarmTime(context, alarmTime2, "0000000");
                 }
             }
 
 
             //-------------------------------------主页面
-            PendingIntent intent1 = PendingIntent.getActivity(context, 0, mainIntent, PendingIntent.FLAG_CANCEL_CURRENT);
+            PendingIntent mainPendingIntent = PendingIntent.getActivity(context, 0, mainIntent, PendingIntent.FLAG_CANCEL_CURRENT);
 
             //---------------------稍后提醒
-            PendingIntent intent2 = PendingIntent.getBroadcast(context, 33, laterIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+            PendingIntent laterPendingIntent = PendingIntent.getBroadcast(context, 33, laterIntent, PendingIntent.FLAG_UPDATE_CURRENT);
             // FLAG_UPDATE_CURRENT makes the button carry this alarm's times instead of those from
             // an earlier notification.
-            remoteViews.setOnClickPendingIntent(R.id.btn_later, intent2);
+            remoteViews.setOnClickPendingIntent(R.id.btn_later, laterPendingIntent);
 
             //---------------------取消提醒
-            PendingIntent intent3 = PendingIntent.getBroadcast(context, 44, dismissIntent, PendingIntent.FLAG_UPDATE_CURRENT);
-            remoteViews.setOnClickPendingIntent(R.id.btn_cancel, intent3);
+            PendingIntent dismissPendingIntent = PendingIntent.getBroadcast(context, 44, dismissIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+            remoteViews.setOnClickPendingIntent(R.id.btn_cancel, dismissPendingIntent);
 
-            mBuilder.setContent(remoteViews).setContentIntent(intent1).setWhen(System.currentTimeMillis()).setTicker("冲奶提醒").setPriority(Notification.PRIORITY_DEFAULT).setOngoing(true).setSmallIcon(R.drawable.logo_small);
+            mBuilder.setContent(remoteViews).setContentIntent(mainPendingIntent).setWhen(System.currentTimeMillis()).setTicker("冲奶提醒").setPriority(Notification.PRIORITY_DEFAULT).setOngoing(true).setSmallIcon(R.drawable.logo_small);
 
             Notification noti = mBuilder.build();
             noti.flags = Notification.FLAG_AUTO_CANCEL;
             noti.defaults = Notification.DEFAULT_SOUND;
 
             //目标时间未过才提醒
-            if (nowTime <= noNotiDate) {
+            if (nowTime <= targetTime) {
                 //正式提醒
                 notificationManager.notify(ALARM_NOTIFY_ID, noti);
 
