@@ -34,8 +34,7 @@ public class MachineListAdapter extends FragmentStatePagerAdapter {
 	public Fragment getItem(int position) {
 		// With status 4 the last position equals the list size, e.g. 3 machines give positions
 		// 0–3, with 3 past the list.
-		Fragment f = new TranslateFragment(myMachineList, position, status);
-		return f;
+		return new TranslateFragment(myMachineList, position, status);
 	}
 
 	@Override

@@ -68,8 +68,7 @@ public class DBManager {
         if (openHelper == null) {
             openHelper = new DaoMaster.DevOpenHelper(context, dbName, null);
         }
-        SQLiteDatabase db = openHelper.getReadableDatabase();
-        return db;
+        return openHelper.getReadableDatabase();
     }
 
     /**
@@ -80,8 +79,7 @@ public class DBManager {
         if (openHelper == null) {
             openHelper = new DaoMaster.DevOpenHelper(context, dbName, null);
         }
-        SQLiteDatabase db = openHelper.getWritableDatabase();
-        return db;
+        return openHelper.getWritableDatabase();
     }
 
     /**
@@ -157,8 +155,7 @@ public class DBManager {
         UserDTODao userDao = daoSession.getUserDTODao();
         QueryBuilder<UserDTO> qb = userDao.queryBuilder();
         // An empty table yields an empty list.
-        List<UserDTO> list = qb.list();
-        return list;
+        return qb.list();
     }
 
     /**
@@ -173,8 +170,7 @@ public class DBManager {
         // and 5 itself is excluded.
         qb.where(UserDTODao.Properties.Id.gt(id)).
                 orderAsc(UserDTODao.Properties.Id);
-        List<UserDTO> list = qb.list();
-        return list;
+        return qb.list();
     }
 
 }
