@@ -47,16 +47,16 @@ import java.util.Set;
 @SuppressLint("ValidFragment")
 public class TranslateFragment extends Fragment {
 
-    /**
-     * Request code for the rename screen; results come back to the host activity's
-     * onActivityResult, since the request is started on the activity.
-     */
     private static final String TAG = "TranslateFragment";
     private List<GwWrapperBean> myMachineList;
     private int position;
     private int status;
     private Activity mActivity;
 
+    /**
+     * Request code for the rename screen; results come back to the host activity's
+     * onActivityResult, since the request is started on the activity.
+     */
     public static int INTENT_RENAME = 0x1001;
 
     public TranslateFragment() {
@@ -121,7 +121,7 @@ public class TranslateFragment extends Fragment {
         private ConfirmDialog mDialog;
         private TuyaSmartShare tuyaSmartShare;
 
-        private ArrayList<GroupReceivedMemberBean> getList = new ArrayList<>();
+        private ArrayList<GroupReceivedMemberBean> receivedMembers = new ArrayList<>();
         PersonBean personBean;
         private boolean isClick = false;
 
@@ -180,14 +180,14 @@ public class TranslateFragment extends Fragment {
             if (mGwBean.isShare) {
                 tv_source.setText(R.string.facility_source_share);
 
-                // Asynchronous: getList is filled only when the query succeeds. Until then, or
+                // Asynchronous: receivedMembers is filled only when the query succeeds. Until then, or
                 // after an error, it stays empty and unbinding a shared device finds no member.
                 tuyaSmartShare.queryGroupReceiveMember(new IQueryGroupReceiveCallback() {
                     @Override
                     public void onSuccess(ArrayList<GroupReceivedMemberBean> groupReceivedMemberBeans) {
-                        getList.clear();
+                        receivedMembers.clear();
                         for (GroupReceivedMemberBean item : groupReceivedMemberBeans) {
-                            getList.add(item);
+                            receivedMembers.add(item);
                         }
                     }
 
@@ -310,8 +310,8 @@ public class TranslateFragment extends Fragment {
             // A shared device is unbound by removing the share from the member whose device maps
             // contain this gwId as a value. Each match opens its own confirm dialog.
             if (mGwBean.isShare) {
-                for (int i = 0; i < getList.size(); i++) {
-                    ArrayList<HashMap<String, String>> device = getList.get(i).getDevice();
+                for (int i = 0; i < receivedMembers.size(); i++) {
+                    ArrayList<HashMap<String, String>> device = receivedMembers.get(i).getDevice();
 
                     if (device == null) {
                         continue;
@@ -322,7 +322,7 @@ public class TranslateFragment extends Fragment {
 
                         for (String key : set) {
                             if (mGwBean.getGwId().equals(device.get(k).get(key))) {
-                                personBean = getList.get(i).getUser();
+                                personBean = receivedMembers.get(i).getUser();
 
                                 mDialog = new ConfirmDialog(mActivity, new ConfirmDialog.OnBottomButtonClickListener() {
                                     @Override
