@@ -8,10 +8,6 @@ import java.io.Serializable;
 
 public class MessageInfoDTO implements Serializable {
 
-    /**
-     * is_needsend and is_read are ints, not booleans. An object from the no-arg constructor has 0
-     * in both.
-     */
     private String content;
     /**
      * Kept as the raw string and not parsed here.
@@ -19,6 +15,10 @@ public class MessageInfoDTO implements Serializable {
     private String create_date;
     private int forword;
     private int id;
+    /**
+     * is_needsend and is_read are ints, not booleans. An object from the no-arg constructor has 0
+     * in both.
+     */
     private int is_needsend;
     private int is_read;
     private String remark;

@@ -13,13 +13,12 @@ import com.pelvovex.imberry.R;
 
 /**
  * 自定义AlertDialog
+ * <p>
+ * Wraps an AlertDialog with either two bottom buttons or one centre button; the constructor
+ * used decides which listener receives clicks.
  */
 @SuppressWarnings("ALL")
 public class ConfirmDialog implements View.OnClickListener {
-    /**
-     * Wraps an AlertDialog with either two bottom buttons or one centre button; the constructor
-     * used decides which listener receives clicks.
-     */
     private Context mContext;
     private OnBottomButtonClickListener listener;
 
