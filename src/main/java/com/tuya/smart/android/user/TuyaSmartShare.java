@@ -138,16 +138,16 @@ public class TuyaSmartShare extends BaseModel {
     public void queryGroupReceiveMember(final IQueryGroupReceiveCallback callback) {
         mHomeBusiness.queryGroupReceiveMember(new Business.ResultListener<ArrayList<GroupReceivedMemberBean>>() {
             @Override
-            public void onFailure(BusinessResponse bizResponse, ArrayList<GroupReceivedMemberBean> aBoolean, String errorMessage) {
+            public void onFailure(BusinessResponse bizResponse, ArrayList<GroupReceivedMemberBean> memberBeans, String errorMessage) {
                 if (callback != null)
                     callback.onError(bizResponse.getErrorCode(), bizResponse.getErrorMsg());
 
             }
 
             @Override
-            public void onSuccess(BusinessResponse bizResponse, ArrayList<GroupReceivedMemberBean> aBoolean, String apiName) {
+            public void onSuccess(BusinessResponse bizResponse, ArrayList<GroupReceivedMemberBean> memberBeans, String apiName) {
                 if (callback != null)
-                    callback.onSuccess(aBoolean);
+                    callback.onSuccess(memberBeans);
 
             }
         });
