@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
-import com.alibaba.a.a_2;
+import com.alibaba.fastjson.JSON;
 import com.tuya.smart.android.location.bean.LocationBean;
 
 /**
@@ -70,7 +70,7 @@ public class LocationStorage {
      */
     public void setLocation(LocationBean bean){
         SharedPreferences.Editor editor = mCityPref.edit();
-        editor.putString(LOCATION_INFO, a_2.toJSONString(bean));
+        editor.putString(LOCATION_INFO, JSON.toJSONString(bean));
         editor.commit();
     }
 
@@ -83,7 +83,7 @@ public class LocationStorage {
         try {
             String json = mCityPref.getString(LOCATION_INFO, "");
             if (!TextUtils.isEmpty(json)) {
-                bean =  a_2.parseObject(json, LocationBean.class);
+                bean =  JSON.parseObject(json, LocationBean.class);
             }
         } catch (Exception e) {
         }

@@ -3,8 +3,8 @@ package com.tuya.smart.android.device.model;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.alibaba.a.c.be;
-import com.alibaba.a.e;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.serializer.SerializerFeature;
 import com.tuya.smart.android.common.utils.SafeHandler;
 import com.tuya.smart.android.common.utils.TuyaUtil;
 import com.tuya.smart.android.device.bean.CloudControlBean;
@@ -44,7 +44,7 @@ public class CloudControlModel extends BaseModel implements ICloudControlModel {
         cloudControlBean.setDps(dps);
         // WriteMapNullValue keeps dps entries whose value is null as explicit null keys in the
         // JSON.
-        PublishBean publishBean = PublishMapper.buildPublishBean(gwId, TimeStampManager.instance().getCurrentTimeStamp(), pv, 5, e.toJSONString(cloudControlBean, be.WriteMapNullValue));
+        PublishBean publishBean = PublishMapper.buildPublishBean(gwId, TimeStampManager.instance().getCurrentTimeStamp(), pv, 5, JSON.toJSONString(cloudControlBean, SerializerFeature.WriteMapNullValue));
         PublishBean encryptPublish = PublishMapper.encryptPublishWithLocalKey(publishBean, localKey);
         // The signature is computed over the already encrypted bean, so sign must be set after
         // encryption.
@@ -87,7 +87,7 @@ public class CloudControlModel extends BaseModel implements ICloudControlModel {
 
     private void control(String gwId, Object message, IControlCallback controlCallback) {
         // Objects are serialized to JSON before publishing.
-        control(gwId, e.toJSONString(message), controlCallback);
+        control(gwId, JSON.toJSONString(message), controlCallback);
     }
 
     private void control(String gwId, String message, IControlCallback controlCallback) {

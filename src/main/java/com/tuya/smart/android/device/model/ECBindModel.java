@@ -3,7 +3,7 @@ package com.tuya.smart.android.device.model;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.alibaba.a.e;
+import com.alibaba.fastjson.JSON;
 import com.tuya.smart.android.common.utils.L;
 import com.tuya.smart.android.common.utils.SafeHandler;
 import com.tuya.smart.android.device.api.response.GwDevResp;
@@ -62,7 +62,7 @@ public class ECBindModel extends BaseModel implements IECBindModel {
         String productKeyInfo = PreferencesUtil.getString(PRODUCTKEY_DEVICE_INFO_CACHE);
         final ArrayList<DeviceInfoBean> productKeyInfoList;
         if (!TextUtils.isEmpty(productKeyInfo)) {
-            productKeyInfoList = (ArrayList<DeviceInfoBean>) e.parseArray(productKeyInfo, DeviceInfoBean.class);
+            productKeyInfoList = (ArrayList<DeviceInfoBean>) JSON.parseArray(productKeyInfo, DeviceInfoBean.class);
         } else {
             productKeyInfoList = new ArrayList<>();
         }
@@ -89,7 +89,7 @@ public class ECBindModel extends BaseModel implements IECBindModel {
                     if (deviceInfoBean != null) {
                         productKeyInfoList.add(deviceInfoBean);
                         // The whole list, with the new entry appended, is written back each time.
-                        PreferencesUtil.set(PRODUCTKEY_DEVICE_INFO_CACHE, e.toJSONString(productKeyInfoList));
+                        PreferencesUtil.set(PRODUCTKEY_DEVICE_INFO_CACHE, JSON.toJSONString(productKeyInfoList));
                         GWDevInfoWrapper wrapper = new GWDevInfoWrapper();
                         wrapper.setGwId(gwId);
                         wrapper.setDeviceInfoBean(deviceInfoBean);

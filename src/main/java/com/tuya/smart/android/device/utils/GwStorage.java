@@ -3,7 +3,7 @@ package com.tuya.smart.android.device.utils;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.alibaba.a.e;
+import com.alibaba.fastjson.JSON;
 import com.tuya.smart.android.base.TuyaSmartSdk;
 import com.tuya.smart.android.device.api.response.GwDevResp;
 
@@ -33,13 +33,13 @@ public class GwStorage {
         List<GwDevResp> gwList = new ArrayList<>();
         String gwListStr = mSharedPref.getString(GW_DEV, null);
         if (gwListStr != null) {
-            gwList = e.parseArray(gwListStr, GwDevResp.class);
+            gwList = JSON.parseArray(gwListStr, GwDevResp.class);
         }
         return gwList;
     }
 
     public void setGwDev(List<GwDevResp> gwList) {
-        mSharedPref.edit().putString(GW_DEV, e.toJSONString(gwList)).commit();
+        mSharedPref.edit().putString(GW_DEV, JSON.toJSONString(gwList)).commit();
     }
 
     public void addGwDev(GwDevResp gw) {

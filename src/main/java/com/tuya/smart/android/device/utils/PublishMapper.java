@@ -2,8 +2,8 @@ package com.tuya.smart.android.device.utils;
 
 import android.text.TextUtils;
 
-import com.alibaba.a.c.be;
-import com.alibaba.a.e;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.serializer.SerializerFeature;
 import com.tuya.smart.android.common.utils.AESUtil;
 import com.tuya.smart.android.device.bean.CloudControlBean2_1;
 import com.tuya.smart.android.device.bean.PublishBean;
@@ -53,7 +53,7 @@ public class PublishMapper {
     }
 
     public static String encryptPublishWithLocalKey(PublishBean2_1 pubBean, String localKey) {
-        String dataStr = e.toJSONString(pubBean, be.WriteMapNullValue);
+        String dataStr = JSON.toJSONString(pubBean, SerializerFeature.WriteMapNullValue);
         if (!TextUtils.isEmpty(localKey)) {
             AESUtil aesUtil = new AESUtil();
             aesUtil.setALGO("AES");
@@ -74,7 +74,7 @@ public class PublishMapper {
             aesUtil.setKeyValue(localKey.getBytes());
             try {
                 String data = aesUtil.decrypt2_1(publish);
-                return e.parseObject(data, PublishBean2_1.class);
+                return JSON.parseObject(data, PublishBean2_1.class);
             } catch (Exception e) {
                 e.printStackTrace();
             }

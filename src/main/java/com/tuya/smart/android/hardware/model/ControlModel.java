@@ -1,7 +1,7 @@
 package com.tuya.smart.android.hardware.model;
 
-import com.alibaba.a.c.be;
-import com.alibaba.a.e;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.serializer.SerializerFeature;
 import com.tuya.smart.android.common.utils.TyCommonUtil;
 import com.tuya.smart.android.device.utils.PublishMapper;
 import com.tuya.smart.android.hardware.enums.FrameTypeEnum;
@@ -93,7 +93,7 @@ public class ControlModel extends BaseModel implements IControlModel {
         HRequest request = new HRequest();
         request.setGwId(gwId);
         request.setType(type.type);
-        request.setData(e.toJSONString(object, be.WriteMapNullValue));
+        request.setData(JSON.toJSONString(object, SerializerFeature.WriteMapNullValue));
         return request;
     }
 

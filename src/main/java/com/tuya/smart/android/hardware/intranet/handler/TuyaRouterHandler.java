@@ -3,7 +3,7 @@ package com.tuya.smart.android.hardware.intranet.handler;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.alibaba.a.e;
+import com.alibaba.fastjson.JSON;
 import com.tuya.smart.android.common.utils.L;
 import com.tuya.smart.android.hardware.intranet.api.response.HResponse;
 import com.tuya.smart.android.hardware.intranet.frame.TuyaFrame;
@@ -48,7 +48,7 @@ public class TuyaRouterHandler extends ChannelHandlerAdapter {
         // unset, and the response is still delivered.
         if (response.code == 0 && !TextUtils.isEmpty(response.getData())) {
             try {
-                response.setDevId(e.parseObject(response.getData()).getString("devId"));
+                response.setDevId(JSON.parseObject(response.getData()).getString("devId"));
             } catch (Exception err) {
                 Log.e("TCPConnectggg", "TCPConnect json exp : " + err.getMessage());
             }

@@ -1,6 +1,6 @@
 package com.tuya.smart.android.hardware.intranet.handler;
 
-import com.alibaba.a.e;
+import com.alibaba.fastjson.JSON;
 import com.tuya.smart.android.common.utils.L;
 import com.tuya.smart.android.hardware.intranet.bean.HgwBean;
 import com.tuya.smart.android.hardware.intranet.frame.TuyaFrame;
@@ -37,7 +37,7 @@ public class UDPBroadcastHandler extends SimpleChannelInboundHandler<DatagramPac
             try {
                 // Each frame payload must parse as JSON into HgwBean. A parse error is logged and
                 // the packet is dropped.
-                HgwBean bean = e.parseObject(new String(frame.getData()), HgwBean.class);
+                HgwBean bean = JSON.parseObject(new String(frame.getData()), HgwBean.class);
                 // Stamped with local wall-clock milliseconds at receipt, not with any time carried
                 // in the packet.
                 bean.setLastSeenTime(System.currentTimeMillis());
