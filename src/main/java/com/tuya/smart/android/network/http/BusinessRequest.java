@@ -12,6 +12,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyLog;
 import com.android.volley.toolbox.HttpHeaderParser;
 import com.tuya.smart.android.common.utils.L;
+import com.tuya.smart.android.network.config.HttpConfig;
 
 import java.io.UnsupportedEncodingException;
 import java.util.Map;
@@ -37,7 +38,7 @@ public class BusinessRequest extends Request<BusinessResponse> {
         setShouldCache(apiRequest.shouldCache());
         // 30000 ms timeout, one retry, backoff multiplier 1.0, so the retry also waits 30 s and a
         // call can take about 60 s before failing.
-        setRetryPolicy(new DefaultRetryPolicy(30000, 1, 1.0F));
+        setRetryPolicy(new DefaultRetryPolicy(HttpConfig.NETWORK_TIMEOUT_MS, HttpConfig.NETWORK_MAX_RETRIES, HttpConfig.NETWORK_BACKOFF_MULT));
         this.apiRequest = apiRequest;
         this.headers = headers;
         this.listener = listener;
