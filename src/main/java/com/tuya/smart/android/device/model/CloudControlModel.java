@@ -10,6 +10,7 @@ import com.tuya.smart.android.common.utils.TuyaUtil;
 import com.tuya.smart.android.device.bean.CloudControlBean;
 import com.tuya.smart.android.device.bean.CloudControlBean2_1;
 import com.tuya.smart.android.device.bean.PublishBean;
+import com.tuya.smart.android.device.config.MqttProtocolConfig;
 import com.tuya.smart.android.device.utils.CloudMqttParams;
 import com.tuya.smart.android.device.utils.PublishMapper;
 import com.tuya.smart.android.hardware.model.IControlCallback;
@@ -44,7 +45,7 @@ public class CloudControlModel extends BaseModel implements ICloudControlModel {
         cloudControlBean.setDps(dps);
         // WriteMapNullValue keeps dps entries whose value is null as explicit null keys in the
         // JSON.
-        PublishBean publishBean = PublishMapper.buildPublishBean(gwId, TimeStampManager.instance().getCurrentTimeStamp(), pv, 5, JSON.toJSONString(cloudControlBean, SerializerFeature.WriteMapNullValue));
+        PublishBean publishBean = PublishMapper.buildPublishBean(gwId, TimeStampManager.instance().getCurrentTimeStamp(), pv, MqttProtocolConfig.S_PRO_DEVICE_CONTORL, JSON.toJSONString(cloudControlBean, SerializerFeature.WriteMapNullValue));
         PublishBean encryptPublish = PublishMapper.encryptPublishWithLocalKey(publishBean, localKey);
         // The signature is computed over the already encrypted bean, so sign must be set after
         // encryption.
@@ -72,7 +73,7 @@ public class CloudControlModel extends BaseModel implements ICloudControlModel {
         CloudControlBean2_1 cloudControlBean = new CloudControlBean2_1();
         cloudControlBean.setDevId(devId);
         cloudControlBean.setDps(dps);
-        String encryptPublish = PublishMapper.encryptPublishWithLocalKey(PublishMapper.buildPublishBean2_1(TimeStampManager.instance().getCurrentTimeStamp(), 5, cloudControlBean), localKey);
+        String encryptPublish = PublishMapper.encryptPublishWithLocalKey(PublishMapper.buildPublishBean2_1(TimeStampManager.instance().getCurrentTimeStamp(), MqttProtocolConfig.S_PRO_DEVICE_CONTORL, cloudControlBean), localKey);
         // If encryption yields an empty string or signing returns null, the command is dropped
         // without a callback.
         if (!TextUtils.isEmpty(encryptPublish)) {
