@@ -28,18 +28,18 @@ public class SdkMqttManager implements IMqttManager {
     @Override
     public String getUsername() {
         //appId.
-        String tuyaSmartNetWork = TuyaSmartNetWork.mAppId;
+        String appId = TuyaSmartNetWork.mAppId;
         User user = TuyaSmartUserManager.getInstance().getUser();
         String session = TuyaSmartUserManager.getInstance().getSession();
         String ecode = user.getEcode();
 
-        String last=MD5Util.md5AsBase64(MD5Util.md5AsBase64(tuyaSmartNetWork)+ecode);
+        String last=MD5Util.md5AsBase64(MD5Util.md5AsBase64(appId)+ecode);
         int length = last.length();
 
         StringBuilder stringBuilder = new StringBuilder()
                 .append(user.getPartnerIdentity())
                 .append("_")
-                .append(tuyaSmartNetWork)
+                .append(appId)
                 .append("_mb_")
                 .append(session)
                 .append(last.substring(length-16,length));
@@ -53,11 +53,11 @@ public class SdkMqttManager implements IMqttManager {
     @Override
     public String getPassword() {
         //appSecret
-        String appScreat = TuyaSmartNetWork.mAppSecret;
+        String appSecret = TuyaSmartNetWork.mAppSecret;
         User user = TuyaSmartUserManager.getInstance().getUser();
         String ecode = user.getEcode();
 
-        String last=MD5Util.md5AsBase64(MD5Util.md5AsBase64(appScreat)+ecode);
+        String last=MD5Util.md5AsBase64(MD5Util.md5AsBase64(appSecret)+ecode);
         int length=last.length();
         return last.substring((length >> 1) - 8, (length >> 1) + 8);
     }

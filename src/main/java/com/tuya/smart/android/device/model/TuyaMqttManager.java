@@ -10,10 +10,10 @@ public class TuyaMqttManager implements IMqttManager {
      */
     @Override
     public String getUserTopic() {
-        User sUser = TuyaSmartUserManager.getInstance().getUser();
+        User user = TuyaSmartUserManager.getInstance().getUser();
         final StringBuilder sb = new StringBuilder();
         sb.append("smart/mb/")
-                .append(sUser.getUid());
+                .append(user.getUid());
         return sb.toString();
     }
 
