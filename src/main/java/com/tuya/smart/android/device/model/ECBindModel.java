@@ -169,15 +169,14 @@ public class ECBindModel extends BaseModel implements IECBindModel {
                 // collect the gateway ids that are missing from the bind result
                 ArrayList<String> failGids = new ArrayList<>();
                 for (String gid : gwIds) {
-                    // Here "found" is true while the id has not been seen in the results.
-                    boolean found = true;
+                    boolean missing = true;
                     for (GwBindResultBean gwBindResultBean : gwBindResultBeanList) {
                         if (gwBindResultBean.getGwId().equals(gid)) {
-                            found = false;
+                            missing = false;
                             break;
                         }
                     }
-                    if (found) failGids.add(gid);
+                    if (missing) failGids.add(gid);
                 }
                 // Posted as success even when every id failed. Callers must inspect failGids.
                 resultSuccess(WHAT_BIND_GW_BY_GWIDS_SUCCESS, failGids);
