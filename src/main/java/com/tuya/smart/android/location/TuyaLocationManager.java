@@ -53,7 +53,7 @@ public class TuyaLocationManager implements ILocationManager {
         this.mContext = context.getApplicationContext();
         this.mLocationInfo = new LocationBean();
         this.mLocationStorage = LocationStorage.getInstance(mContext);
-        mLocation = getLocationManager();
+        mLocation = createLocation();
         mLocationBusiness = new LocationBusiness();
         init();
     }
@@ -214,15 +214,15 @@ public class TuyaLocationManager implements ILocationManager {
     /**
      * The source is chosen once, at construction. locationProvider names it for getCountry.
      */
-    private ILocation getLocationManager() {
-        ILocation manager;
+    private ILocation createLocation() {
+        ILocation location;
         if (TyCommonUtil.isChina(mContext)) {
             locationProvider = "amap";
-            manager = new AmapLocation(mContext, this);
+            location = new AmapLocation(mContext, this);
         } else {
             locationProvider = "google";
-            manager = new SystemLocation(mContext, this);
+            location = new SystemLocation(mContext, this);
         }
-        return manager;
+        return location;
     }
 }
