@@ -40,8 +40,8 @@ public class WifiConnectModel extends BaseModel implements Handler.Callback, IWi
     }
 
     private void connectToWifi() {
-        WifiConfiguration mWifiConfiguration = createWifi();
-        int netId = mMainWifi.addNetwork(mWifiConfiguration);
+        WifiConfiguration wifiConfiguration = createWifi();
+        int netId = mMainWifi.addNetwork(wifiConfiguration);
         if (netId < 0) {
             resultError(WHAT_CONFIG_WIFI_FAILURE, "WIFI_ADD_NETWORK_FAILURE", "WIFI_ADD_NETWORK_FAILURE");
         } else {

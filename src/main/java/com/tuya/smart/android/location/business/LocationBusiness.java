@@ -14,12 +14,12 @@ public class LocationBusiness extends Business {
     public void getCountry(double lat, double lon, final String type, ResultListener<LocationBean> listener) {
 
         // API name and version "1.0" are sent together and select the server endpoint.
-        ApiParams mApiParams = new ApiParams(API_GET_COUNTRY, "1.0");
-        mApiParams.putPostData("lat", lat);
-        mApiParams.putPostData("lon", lon);
-        mApiParams.putPostData("type", type);
+        ApiParams apiParams = new ApiParams(API_GET_COUNTRY, "1.0");
+        apiParams.putPostData("lat", lat);
+        apiParams.putPostData("lon", lon);
+        apiParams.putPostData("type", type);
         // The location lookup is sent without requiring a logged-in session.
-        mApiParams.setSessionRequire(false);
-        asyncRequest(mApiParams, LocationBean.class, listener);
+        apiParams.setSessionRequire(false);
+        asyncRequest(apiParams, LocationBean.class, listener);
     }
 }
