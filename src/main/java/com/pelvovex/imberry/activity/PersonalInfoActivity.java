@@ -394,7 +394,7 @@ public class PersonalInfoActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
             pictureSelectUtil.dealWithResult(requestCode, data);
-            if (requestCode == 4101) {
+            if (requestCode == UPDATE_HARDWARE) {
                 final String machineId = data.getStringExtra("machineId");
                 tuyaSmartPanel = new TuyaSmartPanel(machineId, machineId, new IDevicePanelCallback() {
                     @Override
