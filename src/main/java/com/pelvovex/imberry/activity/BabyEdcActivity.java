@@ -145,7 +145,7 @@ public class BabyEdcActivity extends BaseActivity {
                 } else {
                     // The camera writes the image to PictureSelectUtil.tempFile. The results of
                     // request codes 1 and 2 reach pictureSelectUtil through onActivityResult.
-                    Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
+                    Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                     intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(PictureSelectUtil.tempFile));
                     startActivityForResult(intent, 1);
                 }

@@ -107,7 +107,7 @@ public class LoginActivity extends Activity {
 				R.color.transparent));
 		// FLAG_TRANSLUCENT_STATUS exists only from API 19, so older devices keep an opaque status
 		// bar.
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			Window window = getWindow();
 			window.setFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS,
 					WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);

@@ -53,7 +53,7 @@ public class WantBuyActivity extends BaseActivity {
 			Intent intent = new Intent();
 			// ACTION_VIEW on an https URI opens whatever app handles it; startActivity throws
 			// ActivityNotFoundException if none does.
-			intent.setAction("android.intent.action.VIEW");
+			intent.setAction(Intent.ACTION_VIEW);
 			Uri content_url = Uri.parse("https://shop.vendor.example/");
 			intent.setData(content_url);
 			startActivity(intent);
