@@ -155,7 +155,7 @@ public class BabyInfoActivity extends BaseActivity {
 				user.getData().setBaby_dob(babyBirthdayMillis);
 				SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
 				// Shown as yyyy-MM-dd, but onCommit sends yyyy/MM/dd.
-				tvBabyBirthday.setText(sdf.format(Long.valueOf(babyBirthdayMillis)));
+				tvBabyBirthday.setText(sdf.format(babyBirthdayMillis));
 			} else {
 				if (requestCode == INTENT_EDIT_DEC) {
 					setResult(RESULT_OK);
@@ -230,7 +230,7 @@ public class BabyInfoActivity extends BaseActivity {
 	private void onCommit() {
 		String babyNickName = etBabyShowName.getText().toString().trim();
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyy/MM/dd");
-		String babyBirthday = sdf.format(Long.valueOf(babyBirthdayMillis));
+		String babyBirthday = sdf.format(babyBirthdayMillis);
 		String gender = null;
 		if (rbBoy.isChecked()) {
 			gender = "male";

@@ -31,7 +31,7 @@ public class MessageCenterActivity$$ViewInjector {
     view = finder.findRequiredView(source, R.id.tv_right, "field 'tvRight'");
     target.tvRight = (TextView) view;
     view = finder.findRequiredView(source, R.id.view_shadow_bar, "field 'viewShadowBar'");
-    target.viewShadowBar = (View) view;
+    target.viewShadowBar = view;
     view = finder.findRequiredView(source, R.id.tv_no_msg, "field 'tvNoMsg'");
     target.tvNoMsg = (TextView) view;
     view = finder.findRequiredView(source, R.id.lv_msg_list, "field 'lvMsgList'");

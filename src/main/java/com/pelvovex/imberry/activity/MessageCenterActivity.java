@@ -19,7 +19,6 @@ import com.pelvovex.imberry.biz.UserBiz;
 import com.pelvovex.imberry.biz.imp.UserBizImp;
 import com.pelvovex.imberry.dto.MessageInfoDTO;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -113,7 +112,7 @@ public class MessageCenterActivity extends BaseActivity {
                     intent.putExtra("flag", "messageCenter");
                     // The item is passed as Serializable, and the "flag" extra marks that the
                     // detail screen was opened from the message center.
-                    intent.putExtra("msg_item", (Serializable) mMsgList.get(position));
+                    intent.putExtra("msg_item", mMsgList.get(position));
                     startActivity(intent);
                 }
             });
