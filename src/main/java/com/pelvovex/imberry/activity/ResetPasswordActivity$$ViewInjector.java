@@ -28,13 +28,10 @@ public class ResetPasswordActivity$$ViewInjector
       }
     });
     target.tvTitle = ((TextView)finder.findRequiredView(source, R.id.tv_title, "field 'tvTitle'"));
-    View rightView = finder.findRequiredView(source, R.id.tv_right, "field 'tvRight'");
-    target.tvRight = ((TextView)rightView);
-    View shadowBarView = finder.findRequiredView(source, R.id.view_shadow_bar, "field 'viewShadowBar'");
-    target.viewShadowBar = shadowBarView;
+    target.tvRight = ((TextView)finder.findRequiredView(source, R.id.tv_right, "field 'tvRight'"));
+    target.viewShadowBar = finder.findRequiredView(source, R.id.view_shadow_bar, "field 'viewShadowBar'");
     target.ivAvatar = ((CircleImageView)finder.findRequiredView(source, R.id.iv_avatar, "field 'ivAvatar'"));
-    View phoneView = finder.findRequiredView(source, R.id.et_phone, "field 'etPhone'");
-    target.etPhone = ((ClearEditText)phoneView);
+    target.etPhone = ((ClearEditText)finder.findRequiredView(source, R.id.et_phone, "field 'etPhone'"));
     View verificationButton = finder.findRequiredView(source, R.id.btn_get_verification_code, "field 'btnGetVerificationCode' and method 'onClick'");
     target.btnGetVerificationCode = ((Button)verificationButton);
     verificationButton.setOnClickListener(new View.OnClickListener()
@@ -46,12 +43,9 @@ public class ResetPasswordActivity$$ViewInjector
       }
     });
     target.tvSms = ((TextView)finder.findRequiredView(source, R.id.tv_sms, "field 'tvSms'"));
-    View verificationCodeView = finder.findRequiredView(source, R.id.et_verification_code, "field 'etVerificationCode'");
-    target.etVerificationCode = ((ClearEditText)verificationCodeView);
-    View passwordView = finder.findRequiredView(source, R.id.et_password, "field 'etPassword'");
-    target.etPassword = ((ClearEditText)passwordView);
-    View userInfoView = finder.findRequiredView(source, R.id.ll_user_info, "field 'llUserInfo'");
-    target.llUserInfo = ((LinearLayout)userInfoView);
+    target.etVerificationCode = ((ClearEditText)finder.findRequiredView(source, R.id.et_verification_code, "field 'etVerificationCode'"));
+    target.etPassword = ((ClearEditText)finder.findRequiredView(source, R.id.et_password, "field 'etPassword'"));
+    target.llUserInfo = ((LinearLayout)finder.findRequiredView(source, R.id.ll_user_info, "field 'llUserInfo'"));
     View commitButton = finder.findRequiredView(source, R.id.btn_commit, "field 'btnCommit' and method 'onClick'");
     target.btnCommit = ((Button)commitButton);
     commitButton.setOnClickListener(new View.OnClickListener()
@@ -63,14 +57,10 @@ public class ResetPasswordActivity$$ViewInjector
       }
     });
     target.tvImgSms = ((TextView)finder.findRequiredView(source, R.id.tv_img_sms, "field 'tvImgSms'"));
-    View imgCodeEdit = finder.findRequiredView(source, R.id.et_img_code, "field 'etImgCode'");
-    target.etImgCode = ((ClearEditText)imgCodeEdit);
-    View imgCodeImage = finder.findRequiredView(source, R.id.iv_img_code, "field 'ivImgCode'");
-    target.ivImgCode = ((ImageView)imgCodeImage);
-    View imgCodeLayout = finder.findRequiredView(source, R.id.ll_img_code, "field 'llImgCode'");
-    target.llImgCode = ((LinearLayout)imgCodeLayout);
-    View divider = finder.findRequiredView(source, R.id.view_1, "field 'view1'");
-    target.view1 = divider;
+    target.etImgCode = ((ClearEditText)finder.findRequiredView(source, R.id.et_img_code, "field 'etImgCode'"));
+    target.ivImgCode = ((ImageView)finder.findRequiredView(source, R.id.iv_img_code, "field 'ivImgCode'"));
+    target.llImgCode = ((LinearLayout)finder.findRequiredView(source, R.id.ll_img_code, "field 'llImgCode'"));
+    target.view1 = finder.findRequiredView(source, R.id.view_1, "field 'view1'");
   }
   
   public static void reset(ResetPasswordActivity target)
