@@ -301,7 +301,7 @@ public class LoginActivity extends Activity {
 				ToastUtil.showMessage(LoginActivity.this, R.string.thirdpart_fail_login);
 			} else {
 				mShareAPI.getPlatformInfo(LoginActivity.this, platform,
-						new com.umeng.socialize.UMAuthListener() {
+						new UMAuthListener() {
 							@Override
 							public void onComplete(SHARE_MEDIA share_media,
 									int i, Map<String, String> map) {
@@ -338,7 +338,7 @@ public class LoginActivity extends Activity {
 									// The server login runs only with a non-blank openid.
 									// Otherwise the dialog is closed and the failure shown.
 									if (!StringUtil.isBlank(openId)) {
-										Log.e("LoginActivity", "openId:" + openId
+										Log.e(TAG, "openId:" + openId
 												+ "====extType:" + extType
 												+ "====extName:" + extName
 												+ "====extPicture:" + extPicture);
@@ -459,7 +459,7 @@ public class LoginActivity extends Activity {
 														if (loadingDialog != null) {
 															loadingDialog.dismissDialog();
 														}
-														Log.e("LoginActivity", e.toString());
+														Log.e(TAG, e.toString());
 														ToastUtil.showMessage(LoginActivity.this, R.string.thirdpart_fail_login);
 													}
 
