@@ -245,7 +245,7 @@ public class RegisterActivity extends BaseActivity {
                     view1.setVisibility(View.VISIBLE);
                     tvImgSms.setText(R.string.img_sms);
                     imgUrl = "http://app.vendor.example/app/secure/user/get/image_code?phone="+phone+"&token="+token;
-                    Glide.with(RegisterActivity.this).load(imgUrl).into((ivImgCode));
+                    Glide.with(RegisterActivity.this).load(imgUrl).into(ivImgCode);
                 }
                 Log.e(TAG, "imgUrl=" + imgUrl +"----json="+json);
             }
