@@ -16,9 +16,8 @@ public class SetMilkTemperatureActivity$$ViewInjector {
     target.ivTemperatureLow = (ImageView) view;
     view = finder.findRequiredView(source, R.id.iv_temperature_middle, "field 'ivTemperatureMiddle'");
     target.ivTemperatureMiddle = (ImageView) view;
-    // The high view goes to iv_temperature_low, matching the field as declared in the activity.
-    view = finder.findRequiredView(source, R.id.iv_temperature_high, "field 'iv_temperature_low'");
-    target.iv_temperature_low = (ImageView) view;
+    view = finder.findRequiredView(source, R.id.iv_temperature_high, "field 'ivTemperatureHigh'");
+    target.ivTemperatureHigh = (ImageView) view;
     view = finder.findRequiredView(source, R.id.sb_temperature, "field 'sbTemperature'");
     target.sbTemperature = (SeekBar) view;
     view = finder.findRequiredView(source, R.id.btn_commit, "field 'btnCommit' and method 'onClick'");
@@ -40,7 +39,7 @@ public class SetMilkTemperatureActivity$$ViewInjector {
   public static void reset(com.pelvovex.imberry.activity.SetMilkTemperatureActivity target) {
     target.ivTemperatureLow = null;
     target.ivTemperatureMiddle = null;
-    target.iv_temperature_low = null;
+    target.ivTemperatureHigh = null;
     target.sbTemperature = null;
     target.btnCommit = null;
   }

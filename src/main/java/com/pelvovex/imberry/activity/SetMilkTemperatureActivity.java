@@ -32,7 +32,7 @@ public class SetMilkTemperatureActivity extends Activity {
      * Bound to R.id.iv_temperature_high. It shows the 50 setting.
      */
     @InjectView(R.id.iv_temperature_high)
-    ImageView iv_temperature_low;
+    ImageView ivTemperatureHigh;
     @InjectView(R.id.sb_temperature)
     SeekBar sbTemperature;
     @InjectView(R.id.btn_commit)
@@ -72,21 +72,21 @@ public class SetMilkTemperatureActivity extends Activity {
                 sbTemperature.setProgress(8);
                 ivTemperatureLow.setImageResource(R.drawable.temperature_yellow);
                 ivTemperatureMiddle.setImageResource(R.drawable.temperature_gray);
-                iv_temperature_low.setImageResource(R.drawable.temperature_gray);
+                ivTemperatureHigh.setImageResource(R.drawable.temperature_gray);
                 gd.setColor(getResources().getColor(R.color.bar_orange));
 
             } else if (progress == 45) {
                 sbTemperature.setProgress(50);
                 ivTemperatureLow.setImageResource(R.drawable.temperature_gray);
                 ivTemperatureMiddle.setImageResource(R.drawable.temperature_orange);
-                iv_temperature_low.setImageResource(R.drawable.temperature_gray);
+                ivTemperatureHigh.setImageResource(R.drawable.temperature_gray);
                 gd.setColor(getResources().getColor(R.color.bar_orange));
 
             } else if (progress == 50) {
                 sbTemperature.setProgress(100);
                 ivTemperatureLow.setImageResource(R.drawable.temperature_gray);
                 ivTemperatureMiddle.setImageResource(R.drawable.temperature_gray);
-                iv_temperature_low.setImageResource(R.drawable.temperature_red);
+                ivTemperatureHigh.setImageResource(R.drawable.temperature_red);
                 gd.setColor(getResources().getColor(R.color.bar_orange));
 
             }
@@ -113,7 +113,7 @@ public class SetMilkTemperatureActivity extends Activity {
                 if (i < 8) {
                     ivTemperatureLow.setImageResource(R.drawable.temperature_yellow);
                     ivTemperatureMiddle.setImageResource(R.drawable.temperature_gray);
-                    iv_temperature_low.setImageResource(R.drawable.temperature_gray);
+                    ivTemperatureHigh.setImageResource(R.drawable.temperature_gray);
                     gd.setColor(getResources().getColor(R.color.bar_orange));
                     seekBar.setProgress(8);
                     temperature = 40;
@@ -122,7 +122,7 @@ public class SetMilkTemperatureActivity extends Activity {
                     temperature = 40;
                     ivTemperatureLow.setImageResource(R.drawable.temperature_yellow);
                     ivTemperatureMiddle.setImageResource(R.drawable.temperature_gray);
-                    iv_temperature_low.setImageResource(R.drawable.temperature_gray);
+                    ivTemperatureHigh.setImageResource(R.drawable.temperature_gray);
                     gd.setColor(getResources().getColor(R.color.bar_orange));
 
                 } else if (i >= 30 && i < 70) {
@@ -130,7 +130,7 @@ public class SetMilkTemperatureActivity extends Activity {
                     temperature = 45;
                     ivTemperatureLow.setImageResource(R.drawable.temperature_gray);
                     ivTemperatureMiddle.setImageResource(R.drawable.temperature_orange);
-                    iv_temperature_low.setImageResource(R.drawable.temperature_gray);
+                    ivTemperatureHigh.setImageResource(R.drawable.temperature_gray);
                     gd.setColor(getResources().getColor(R.color.bar_orange));
 
                 } else if (i >= 70 && i <= 100) {
@@ -138,7 +138,7 @@ public class SetMilkTemperatureActivity extends Activity {
                     temperature = 50;
                     ivTemperatureLow.setImageResource(R.drawable.temperature_gray);
                     ivTemperatureMiddle.setImageResource(R.drawable.temperature_gray);
-                    iv_temperature_low.setImageResource(R.drawable.temperature_red);
+                    ivTemperatureHigh.setImageResource(R.drawable.temperature_red);
                     gd.setColor(getResources().getColor(R.color.bar_orange));
 
                 }
