@@ -85,12 +85,12 @@ public class MainActivity$$ViewInjector {
                     }
                 });
         target.rlPlan = (RelativeLayout) finder.findRequiredView(source, R.id.rl_plan, "field 'rlPlan'");
-        view = finder.findRequiredView(source, R.id.iv_prepare_milk_wave1, "field 'prepareMilkTvWave1'");
-        target.prepareMilkTvWave1 = (ImageView) view;
-        view = finder.findRequiredView(source, R.id.iv_prepare_milk_wave2, "field 'prepareMilkTvWave2'");
-        target.prepareMilkTvWave2 = (ImageView) view;
-        view = finder.findRequiredView(source, R.id.iv_prepare_milk_wave3, "field 'prepareMilkTvWave3'");
-        target.prepareMilkTvWave3 = (ImageView) view;
+        view = finder.findRequiredView(source, R.id.iv_prepare_milk_wave1, "field 'ivPrepareMilkWave1'");
+        target.ivPrepareMilkWave1 = (ImageView) view;
+        view = finder.findRequiredView(source, R.id.iv_prepare_milk_wave2, "field 'ivPrepareMilkWave2'");
+        target.ivPrepareMilkWave2 = (ImageView) view;
+        view = finder.findRequiredView(source, R.id.iv_prepare_milk_wave3, "field 'ivPrepareMilkWave3'");
+        target.ivPrepareMilkWave3 = (ImageView) view;
         view = finder.findRequiredView(source, R.id.tv_prepare_milk, "field 'tvPrepareMilk' and method 'onClick'");
         target.tvPrepareMilk = (TextView) view;
         view.setOnClickListener(
@@ -161,9 +161,9 @@ public class MainActivity$$ViewInjector {
         target.tvNodata = null;
         target.rlMakeMilkPlan = null;
         target.rlPlan = null;
-        target.prepareMilkTvWave1 = null;
-        target.prepareMilkTvWave2 = null;
-        target.prepareMilkTvWave3 = null;
+        target.ivPrepareMilkWave1 = null;
+        target.ivPrepareMilkWave2 = null;
+        target.ivPrepareMilkWave3 = null;
         target.tvPrepareMilk = null;
         target.civMenuAvatar = null;
         target.tvMenuUsername = null;

@@ -132,11 +132,11 @@ public class MainActivity extends BaseActivity implements GwRelationEvent,
     @InjectView(R.id.rl_plan)
     RelativeLayout rlPlan;
     @InjectView(R.id.iv_prepare_milk_wave1)
-    ImageView prepareMilkTvWave1;
+    ImageView ivPrepareMilkWave1;
     @InjectView(R.id.iv_prepare_milk_wave2)
-    ImageView prepareMilkTvWave2;
+    ImageView ivPrepareMilkWave2;
     @InjectView(R.id.iv_prepare_milk_wave3)
-    ImageView prepareMilkTvWave3;
+    ImageView ivPrepareMilkWave3;
     @InjectView(R.id.tv_prepare_milk)
     TextView tvPrepareMilk;
     @InjectView(R.id.civ_menu_avatar)
@@ -176,10 +176,10 @@ public class MainActivity extends BaseActivity implements GwRelationEvent,
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case MSG_WAVE2_ANIMATION:
-                    prepareMilkTvWave2.startAnimation(mAnimationSet2);
+                    ivPrepareMilkWave2.startAnimation(mAnimationSet2);
                     break;
                 case MSG_WAVE3_ANIMATION:
-                    prepareMilkTvWave3.startAnimation(mAnimationSet3);
+                    ivPrepareMilkWave3.startAnimation(mAnimationSet3);
                     break;
             }
         }
@@ -414,16 +414,16 @@ public class MainActivity extends BaseActivity implements GwRelationEvent,
 
 
     private void showWaveAnimation() {
-        prepareMilkTvWave1.startAnimation(mAnimationSet1);
+        ivPrepareMilkWave1.startAnimation(mAnimationSet1);
         mHandler.sendEmptyMessageDelayed(MSG_WAVE2_ANIMATION, OFFSET);
         mHandler.sendEmptyMessageDelayed(MSG_WAVE3_ANIMATION, OFFSET + (OFFSET / 6));
 
     }
 
     private void clearWaveAnimation() {
-        prepareMilkTvWave1.clearAnimation();
-        prepareMilkTvWave2.clearAnimation();
-        prepareMilkTvWave3.clearAnimation();
+        ivPrepareMilkWave1.clearAnimation();
+        ivPrepareMilkWave2.clearAnimation();
+        ivPrepareMilkWave3.clearAnimation();
     }
 
     private AnimationSet initAnimationSet() {
