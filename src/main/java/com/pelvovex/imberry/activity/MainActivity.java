@@ -682,14 +682,14 @@ public class MainActivity extends BaseActivity implements GwRelationEvent,
         return apartDate;
     }
 
-    private void updateData(List<DeviceBean> gwWrapperBeans) {
-        if (gwWrapperBeans != null && gwWrapperBeans.size() > 0) {
-            getBrewPlanAlarm(gwWrapperBeans);
+    private void updateData(List<DeviceBean> devices) {
+        if (devices != null && devices.size() > 0) {
+            getBrewPlanAlarm(devices);
         } else {
             // no machines, so no feeds from their timers
             notificationList.clear();
         }
-        devList = gwWrapperBeans;
+        devList = devices;
     }
 
     @Override
@@ -700,11 +700,11 @@ public class MainActivity extends BaseActivity implements GwRelationEvent,
     }
 
 
-    private void getBrewPlanAlarm(final List<DeviceBean> gwWrapperBeans) {
+    private void getBrewPlanAlarm(final List<DeviceBean> devices) {
         final List<MilkMachineScheduleDTO> milkMachineScheduleList = new ArrayList<MilkMachineScheduleDTO>();
-        for (int i = 0; i < gwWrapperBeans.size(); i++) {
-            final DeviceBean gwWrapperBean = gwWrapperBeans.get(i);
-            tuyaTimerManager.getAllTimerWithDeviceId(gwWrapperBean.getDevId(), new IGetAllTimerWithDevIdCallback() {
+        for (int i = 0; i < devices.size(); i++) {
+            final DeviceBean device = devices.get(i);
+            tuyaTimerManager.getAllTimerWithDeviceId(device.getDevId(), new IGetAllTimerWithDevIdCallback() {
                 @Override
                 public void onSuccess(ArrayList<TimerTask> taskArrayList) {
                     if (taskArrayList == null) {
@@ -716,14 +716,14 @@ public class MainActivity extends BaseActivity implements GwRelationEvent,
                         for (int j = 0; j < taskArrayList.size(); j++) {
                             if (taskArrayList.get(j) != null && taskArrayList.get(j).getTimerList() != null) {
                                 for (int k = 0; k < taskArrayList.get(j).getTimerList().size(); k++) {
-                                    MilkMachineScheduleDTO milkMachineScheduleDTO  = new MilkMachineScheduleDTO(gwWrapperBean.getDevId(), gwWrapperBean.getName(), taskArrayList.get(j).getTimerList().get(k));
+                                    MilkMachineScheduleDTO milkMachineScheduleDTO  = new MilkMachineScheduleDTO(device.getDevId(), device.getName(), taskArrayList.get(j).getTimerList().get(k));
                                     milkMachineScheduleList.add(milkMachineScheduleDTO);
                                 }
                             }
                         }
 
                         count++;
-                        if (count == gwWrapperBeans.size()) {
+                        if (count == devices.size()) {
                             notificationList.clear();
                             for (int i = 0; i < milkMachineScheduleList.size(); i++) {
                                 Timer timer = milkMachineScheduleList.get(i).getTimer();
@@ -779,7 +779,7 @@ public class MainActivity extends BaseActivity implements GwRelationEvent,
                 @Override
                 public void onError(String errorCode, String errorMsg) {
                     count++;
-                    if (count == gwWrapperBeans.size()) {
+                    if (count == devices.size()) {
                         notificationList.clear();
                         for (int i = 0; i < milkMachineScheduleList.size(); i++) {
                             Timer timer = milkMachineScheduleList.get(i).getTimer();
