@@ -171,13 +171,13 @@ public class EditMakeMilkScheduleActivity extends BaseActivity implements View.O
     }
 
     private void findView() {
-        wv_hours = (WheelView) findViewById(R.id.hour);
+        wv_hours = findViewById(R.id.hour);
         // Ranges start at 0, so the item index equals the hour or minute. setDate and getCalendar
         // rely on that.
         wv_hours.setAdapter(new NumericWheelAdapter(0, 23));
         wv_hours.setLabel("时");
 
-        wv_mins = (WheelView) findViewById(R.id.mins);
+        wv_mins = findViewById(R.id.mins);
         wv_mins.setAdapter(new NumericWheelAdapter(0, 59, "%02d"));
         wv_mins.setLabel("分");
     }
@@ -307,15 +307,15 @@ public class EditMakeMilkScheduleActivity extends BaseActivity implements View.O
         // installs when first shown.
         dialog.show();
         View repeatView = View.inflate(this , R.layout.layout_repeat_dialog, null);
-        Button mLeftBtn = (Button) repeatView.findViewById(R.id.btn_left);
-        Button mRightBtn = (Button) repeatView.findViewById(R.id.tv_right);
-        CheckBox sunCb = (CheckBox) repeatView.findViewById(R.id.cb_su);
-        CheckBox monCb = (CheckBox) repeatView.findViewById(R.id.cb_mo);
-        CheckBox tueCb = (CheckBox) repeatView.findViewById(R.id.cb_tu);
-        CheckBox wenCb = (CheckBox) repeatView.findViewById(R.id.cb_we);
-        CheckBox thuCb = (CheckBox) repeatView.findViewById(R.id.cb_th);
-        CheckBox friCb = (CheckBox) repeatView.findViewById(R.id.cb_fr);
-        CheckBox sauCb = (CheckBox) repeatView.findViewById(R.id.cb_sa);
+        Button mLeftBtn = repeatView.findViewById(R.id.btn_left);
+        Button mRightBtn = repeatView.findViewById(R.id.tv_right);
+        CheckBox sunCb = repeatView.findViewById(R.id.cb_su);
+        CheckBox monCb = repeatView.findViewById(R.id.cb_mo);
+        CheckBox tueCb = repeatView.findViewById(R.id.cb_tu);
+        CheckBox wenCb = repeatView.findViewById(R.id.cb_we);
+        CheckBox thuCb = repeatView.findViewById(R.id.cb_th);
+        CheckBox friCb = repeatView.findViewById(R.id.cb_fr);
+        CheckBox sauCb = repeatView.findViewById(R.id.cb_sa);
         sunCb.setOnClickListener(this);
         monCb.setOnClickListener(this);
         tueCb.setOnClickListener(this);

@@ -534,9 +534,9 @@ public class MainActivity extends BaseActivity implements GwRelationEvent,
         dialog = new Dialog(this, R.style.ActionSheetDialogStyle);
 
         View inflate = LayoutInflater.from(this).inflate(R.layout.layout_share_dialog, null);
-        TextView share_wechat = (TextView) inflate.findViewById(R.id.tv_share_wechat);
-        TextView share_qq = (TextView) inflate.findViewById(R.id.tv_share_qq);
-        TextView share_wechat_circle = (TextView) inflate.findViewById(R.id.tv_share_wechat_circle);
+        TextView share_wechat = inflate.findViewById(R.id.tv_share_wechat);
+        TextView share_qq = inflate.findViewById(R.id.tv_share_qq);
+        TextView share_wechat_circle = inflate.findViewById(R.id.tv_share_wechat_circle);
         share_wechat.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

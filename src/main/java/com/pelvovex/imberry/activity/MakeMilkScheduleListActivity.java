@@ -117,7 +117,7 @@ public class MakeMilkScheduleListActivity extends BaseActivity implements GwRela
                 } catch (ParseException e) {
                     e.printStackTrace();
                 }
-                final ToggleButton isOpenTbtn = (ToggleButton) helper.getView(R.id.tbtn_active);
+                final ToggleButton isOpenTbtn = helper.getView(R.id.tbtn_active);
                 // Every time a row is bound, the local alarm is brought into line with the timer's
                 // open flag: an open timer schedules the alarm and a closed one cancels it.
                 if (item.getTimer().isOpen()) {
