@@ -296,7 +296,7 @@ public class EZConnectMachineActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailure(String s, String s1) {
+            public void onFailure(String errorCode, String errorMsg) {
                 Log.e("获取涂鸦token", "获取涂鸦token失败");
             }
         });

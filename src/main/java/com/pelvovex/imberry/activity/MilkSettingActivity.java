@@ -182,26 +182,26 @@ public class MilkSettingActivity extends BaseActivity {
 		// If the birth date can't be parsed, the age stays 0 days and the default becomes 60 ml. A
 		// negative age matches no branch, so the default also stays 60. Example: 45 days old gives
 		// 120 ml, and 200 days gives 240 ml.
-		long qianColsed = 0;
+		long babyAgeDays = 0;
 		int defaultAmount = 60;
 		try {
-			qianColsed = getBeApartDate(new Date(userDTO.getBaby_dob()),
+			babyAgeDays = getBeApartDate(new Date(userDTO.getBaby_dob()),
 					new Date());
 
 		} catch (ParseException e) {
 			e.printStackTrace();
 		}
-		if ((qianColsed >= 0) && (qianColsed <= 30)) {// 0-30天
+		if ((babyAgeDays >= 0) && (babyAgeDays <= 30)) {// 0-30天
 			defaultAmount = 60;
-		} else if ((qianColsed > 30) && (qianColsed <= 60)) {
+		} else if ((babyAgeDays > 30) && (babyAgeDays <= 60)) {
 			defaultAmount = 120;
-		} else if ((qianColsed > 60) && (qianColsed <= 90)) {
+		} else if ((babyAgeDays > 60) && (babyAgeDays <= 90)) {
 			defaultAmount = 150;
-		} else if ((qianColsed > 90) && (qianColsed <= 150)) {
+		} else if ((babyAgeDays > 90) && (babyAgeDays <= 150)) {
 			defaultAmount = 180;
-		} else if ((qianColsed > 150) && (qianColsed <= 180)) {
+		} else if ((babyAgeDays > 150) && (babyAgeDays <= 180)) {
 			defaultAmount = 210;
-		} else if ((qianColsed > 180)) {
+		} else if ((babyAgeDays > 180)) {
 			defaultAmount = 240;
 		}
 		// 0 means no amount has been chosen in this process yet. A stored "amount" preference
@@ -394,7 +394,7 @@ public class MilkSettingActivity extends BaseActivity {
 		}
 		tuyaDevice.publishDps(toJson, new IControlCallback() {
 			@Override
-			public void onError(String s, String s1) {
+			public void onError(String errorCode, String errorMsg) {
 				ToastUtil.showMessage(MilkSettingActivity.this,
 						getString(R.string.updata_milk_info_error));
 				loadingDialog.dismissDialog();
@@ -610,7 +610,7 @@ public class MilkSettingActivity extends BaseActivity {
 	 * @param material
 	 */
 	private void controlMakeMilk(int type, int material, int temperature,
-			int amonut) {
+			int amount) {
 		// 数据点：1浓度类型 2冲奶温度 4奶量 5冲奶信号 6错误码 7状态 8缺水信号 9瓶子材料
 		// A data point the device has not reported yet is null: state and fault code then read as
 		// 0, as a missing no-water signal reads as false.
@@ -619,7 +619,7 @@ public class MilkSettingActivity extends BaseActivity {
 		boolean noWater = Boolean.parseBoolean(String.valueOf(TuyaSmartDevice.getInstance()
 				.getDp(machineId, machineId, "8")));
 		Object faultDp = TuyaSmartDevice.getInstance().getDp(machineId, machineId, "6");
-		int falutCode = faultDp == null ? 0 : Integer.parseInt(String.valueOf(faultDp));
+		int faultCode = faultDp == null ? 0 : Integer.parseInt(String.valueOf(faultDp));
 		// 设备/网络判断
 		if (!TuyaSmartDevice.getInstance().getGw(machineId).getGwBean().isOnline) {
 			ToastUtil.showMessage(MilkSettingActivity.this,
@@ -633,7 +633,7 @@ public class MilkSettingActivity extends BaseActivity {
 		} else if (noWater) {
 			ToastUtil.showMessage(MilkSettingActivity.this,
 					getString(R.string.no_water));
-		} else if ((falutCode == 0) || (falutCode == 6) || (falutCode == 8)) {
+		} else if ((faultCode == 0) || (faultCode == 6) || (faultCode == 8)) {
 
 			Map<String, Object> map = new HashMap<>();
 			// Dp 5 is the brew signal. It is sent with the full set of settings, so the device
@@ -641,12 +641,12 @@ public class MilkSettingActivity extends BaseActivity {
 			map.put("5", true);
 			map.put("1", adjustMilkConcentration(type));
 			map.put("9", material);
-			map.put("4", amonut);
+			map.put("4", amount);
 			map.put("2", temperature);
 			String toJson = new Gson().toJson(map);
 			tuyaDevice.publishDps(toJson, new IControlCallback() {
 				@Override
-				public void onError(String s, String s1) {
+				public void onError(String errorCode, String errorMsg) {
 					ToastUtil.showMessage(MilkSettingActivity.this,
 							getString(R.string.fail_brew));
 				}
@@ -656,7 +656,7 @@ public class MilkSettingActivity extends BaseActivity {
 					ToastUtil.showMessage(MilkSettingActivity.this, "冲奶命令发送成功");
 					// The statics and the stored powder are updated only after the device accepts
 					// the command.
-					milkAmount = amonut;
+					milkAmount = amount;
 					milkTemperature = temperature;
 					bottleMaterial = material;
 					Log.e("onSuccess", "冲奶成功回调");
@@ -675,7 +675,7 @@ public class MilkSettingActivity extends BaseActivity {
 			});
 		} else {
 			ToastUtil.showMessage(MilkSettingActivity.this,
-					getString(R.string.machine_error) + "[" + falutCode + "]");
+					getString(R.string.machine_error) + "[" + faultCode + "]");
 		}
 	}
 
@@ -771,12 +771,12 @@ public class MilkSettingActivity extends BaseActivity {
 				// -1 means the extra is absent. Each extra is checked on its own, so a single
 				// result can update several settings.
 				if( data.getIntExtra("amount", -1) != -1){
-					int amonut = data.getIntExtra("amount", -1);
+					int amount = data.getIntExtra("amount", -1);
 					// The literal "ML" keeps the two-character suffix that the label parsing
 					// relies on.
-					tvMl.setText(amonut + "ML");
+					tvMl.setText(amount + "ML");
 					Log.e(TAG, "tvMl=" + tvMl.getText().toString());
-					milkAmount = amonut;
+					milkAmount = amount;
 					try {
 						tvPowerAmount2.setText("x "
 								+ String.valueOf(new DecimalFormat("0.0")
@@ -785,7 +785,7 @@ public class MilkSettingActivity extends BaseActivity {
 												.getWeight_per_spoon())));
 					} catch (ArithmeticException e) {
 					}
-					controlMilkAmount(amonut);
+					controlMilkAmount(amount);
 				}
 				if( data.getIntExtra("temperature", -1) != -1){
 					int temperature = data.getIntExtra("temperature", -1);
@@ -839,16 +839,16 @@ public class MilkSettingActivity extends BaseActivity {
 	/**
 	 * 设置设备奶量
 	 * 
-	 * @param amonut
+	 * @param amount
 	 */
-	private void controlMilkAmount(int amonut) {
+	private void controlMilkAmount(int amount) {
 		// Sends only dp 4. The result is not reported to the user.
 		Map<String, Object> map = new HashMap<>();
-		map.put("4", amonut);
+		map.put("4", amount);
 		tuyaDevice.publishDps(JSONObject.toJSONString(map),
 				new IControlCallback() {
 					@Override
-					public void onError(String s, String s1) {
+					public void onError(String errorCode, String errorMsg) {
 
 					}
 
@@ -869,7 +869,7 @@ public class MilkSettingActivity extends BaseActivity {
 		map.put("2", temperature);
 		tuyaDevice.publishDps(new Gson().toJson(map), new IControlCallback() {
 			@Override
-			public void onError(String s, String s1) {
+			public void onError(String errorCode, String errorMsg) {
 
 			}
 
