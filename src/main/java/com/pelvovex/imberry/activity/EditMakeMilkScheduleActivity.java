@@ -120,11 +120,10 @@ public class EditMakeMilkScheduleActivity extends BaseActivity implements View.O
         if (!StringUtil.isBlank(timerId)) {   //编辑
             tvTitle.setText(R.string.edit_brew_plan);
             tvSelectedMachineName.setText(intent.getStringExtra("machineName"));
-            String stringExtra = intent.getStringExtra("time");
             try {
                 // If parsing fails, oldAlarmTime stays 0 and the wheels show the current time.
                 // Only hour and minute of the parsed value are used.
-                oldAlarmTime = StringUtil.strToDate(stringExtra, "HH:mm").getTime();
+                oldAlarmTime = StringUtil.strToDate(intent.getStringExtra("time"), "HH:mm").getTime();
                 calendar.setTimeInMillis(oldAlarmTime);
             } catch (ParseException e) {
                 e.printStackTrace();

@@ -678,8 +678,7 @@ public class MainActivity extends BaseActivity implements GwRelationEvent,
         Date start = sdf.parse(sdf.format(startDate));
         Date end = sdf.parse(sdf.format(endDate));
         // Rounded, as a day with a daylight-saving change has 23 or 25 hours.
-        long apartDate = Math.round((end.getTime() - start.getTime()) / (1000.0 * 60 * 60 * 24));
-        return apartDate;
+        return Math.round((end.getTime() - start.getTime()) / (1000.0 * 60 * 60 * 24));
     }
 
     private void updateData(List<DeviceBean> devices) {

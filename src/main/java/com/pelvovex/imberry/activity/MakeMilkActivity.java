@@ -120,9 +120,8 @@ public class MakeMilkActivity extends BaseActivity {
     @OnClick(R.id.ibtn_taobao)
     public void onClick() {
         Intent intent = new Intent();
-        intent.setAction("android.intent.action.VIEW");
-        Uri content_url = Uri.parse("https://shop.example/");
-        intent.setData(content_url);
+        intent.setAction(Intent.ACTION_VIEW);
+        intent.setData(Uri.parse("https://shop.example/"));
         startActivity(intent);
     }
 }

@@ -354,8 +354,7 @@ public class MilkSettingActivity extends BaseActivity {
 		Date start = sdf.parse(sdf.format(startday));
 		Date end = sdf.parse(sdf.format(endday));
 		// Rounded, as a day with a daylight-saving change has 23 or 25 hours.
-		long day = Math.round((end.getTime() - start.getTime()) / (1000.0 * 3600 * 24));
-		return day;
+		return Math.round((end.getTime() - start.getTime()) / (1000.0 * 3600 * 24));
 	}
 
 	@SuppressWarnings("ConstantConditions")
@@ -571,7 +570,6 @@ public class MilkSettingActivity extends BaseActivity {
 		case R.id.ibtn_temperature:
 			intent = new Intent(MilkSettingActivity.this,
 					SetMilkTemperatureActivity.class);
-			String temperatureStr = tvTemperature.getText().toString();
 			intent.putExtra("temperature", milkTemperature);
 			startActivityForResult(intent, MODIFY_VOLUME);
 			break;
@@ -643,8 +641,7 @@ public class MilkSettingActivity extends BaseActivity {
 			map.put("9", material);
 			map.put("4", amount);
 			map.put("2", temperature);
-			String toJson = new Gson().toJson(map);
-			tuyaDevice.publishDps(toJson, new IControlCallback() {
+			tuyaDevice.publishDps(new Gson().toJson(map), new IControlCallback() {
 				@Override
 				public void onError(String errorCode, String errorMsg) {
 					ToastUtil.showMessage(MilkSettingActivity.this,
