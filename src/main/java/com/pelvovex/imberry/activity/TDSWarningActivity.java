@@ -46,9 +46,9 @@ public class TDSWarningActivity extends Activity {
 			break;
 
 		case R.id.btn_finish:
-			// 0 is RESULT_CANCELED, the same code the caller gets if this screen is closed any
-			// other way.
-			setResult(0);
+			// RESULT_CANCELED, the same code the caller gets if this screen is closed any other
+			// way.
+			setResult(RESULT_CANCELED);
 			finish();
 			break;
 		}
