@@ -335,8 +335,8 @@ public class MainActivity extends BaseActivity implements GwRelationEvent,
         userBiz.getUnreadMessages(this, userBiz.getToken(this), new UICallBack() {
             @Override
             public void onSuccess(Object data) {
-                AuthCodeDTO s = (AuthCodeDTO) data;
-                if ("0".equals(s.getData()) || "0.0".equals(s.getData())) {
+                AuthCodeDTO unread = (AuthCodeDTO) data;
+                if ("0".equals(unread.getData()) || "0.0".equals(unread.getData())) {
                     tvRight.setCompoundDrawablesWithIntrinsicBounds(null, null, getResources().getDrawable(R.drawable.home_icon_mailbox), null);
                 } else {
                     tvRight.setCompoundDrawablesWithIntrinsicBounds(null, null, getResources().getDrawable(R.drawable.home_icon_mailbox_a), null);
@@ -594,11 +594,11 @@ public class MainActivity extends BaseActivity implements GwRelationEvent,
 
         StringBuffer targetUrl = new StringBuffer(shareUrl).append(avatarUrl).append(times).append(vol);
 
-        String s1;
+        String imageUrl;
         if (StringUtil.isBlank(userBiz.getLoginUser(MainActivity.this).getDisplay_picture())) {
-            s1 = "https://mmbiz.qlogo.cn/mmbiz/Z5lpUPBRa8YkJc232n8oyhvrFFpuGJrWYaMTQnmZo08PwPOicLfJja4O8xXazkRzoia2SDwqvkv4VwlleayOUhcA/0?wx_fmt=png";
+            imageUrl = "https://mmbiz.qlogo.cn/mmbiz/Z5lpUPBRa8YkJc232n8oyhvrFFpuGJrWYaMTQnmZo08PwPOicLfJja4O8xXazkRzoia2SDwqvkv4VwlleayOUhcA/0?wx_fmt=png";
         } else {
-            s1 = userBiz.getLoginUser(MainActivity.this).getDisplay_picture();
+            imageUrl = userBiz.getLoginUser(MainActivity.this).getDisplay_picture();
         }
 
         UMShareListener umShareListener = new UMShareListener() {
@@ -630,7 +630,7 @@ public class MainActivity extends BaseActivity implements GwRelationEvent,
         };
 
 
-        Log.e(TAG, "分享被点击" + ",shareUrl:" + targetUrl.toString() + "-----umImage:" + s1);
+        Log.e(TAG, "分享被点击" + ",shareUrl:" + targetUrl.toString() + "-----umImage:" + imageUrl);
 
         new ShareAction(MainActivity.this)
                 //这一段是分享的文本内容
@@ -638,7 +638,7 @@ public class MainActivity extends BaseActivity implements GwRelationEvent,
                 //这一段的文本内容是分享之后的显示内容标题
                 .withTitle(getString(R.string.iamberry_machine, tvDrinkVolume.getText().toString().trim()))
                 //这一段是分享的图片
-                .withMedia(new UMImage(MainActivity.this, (s1)))
+                .withMedia(new UMImage(MainActivity.this, imageUrl))
                 //这里是点击进入应用机型界面的URL
                 .withTargetUrl(targetUrl.toString())
                 .setPlatform(share_media)

@@ -243,10 +243,10 @@ public class MyMachineListActivity extends BaseFragmentActivity implements GwRel
             JSONObject statusObject = new JSONObject();
             for (GwWrapperBean gwWrapperBean : myMachineList) {
                 String machineId = gwWrapperBean.getGwBean().getGwId();
-                boolean b = gwWrapperBean.getGwBean().isOnline;
+                boolean online = gwWrapperBean.getGwBean().isOnline;
                 // Online maps to 0 and offline to 1. For example, two gateways "g1" online and
                 // "g2" offline produce {"g1":0,"g2":1}. A repeated id keeps only the last value.
-                int status = b ? 0 : 1;
+                int status = online ? 0 : 1;
                 try {
                     statusObject.put(machineId, status);
                 } catch (JSONException e) {
