@@ -158,15 +158,15 @@ public class EditMakeMilkScheduleActivity extends BaseActivity implements View.O
 
     private void adjustView() {
         // Multiplies by screen density with rounding, e.g. 25 at density 3.0 gives 75.
-        int textSize = pixelsToDip(mContext.getResources(), 25);
+        int textSize = dipToPixels(mContext.getResources(), 25);
         wv_hours.TEXT_SIZE = textSize;
         wv_mins.TEXT_SIZE = textSize;
     }
 
-    public static int pixelsToDip(Resources res, int pixels) {
+    public static int dipToPixels(Resources res, int dip) {
         // dp -> px
         final float scale = res.getDisplayMetrics().density;
-        return (int) (pixels * scale + 0.5f);
+        return (int) (dip * scale + 0.5f);
     }
 
     private void findView() {
@@ -311,25 +311,25 @@ public class EditMakeMilkScheduleActivity extends BaseActivity implements View.O
         CheckBox sunCb = repeatView.findViewById(R.id.cb_su);
         CheckBox monCb = repeatView.findViewById(R.id.cb_mo);
         CheckBox tueCb = repeatView.findViewById(R.id.cb_tu);
-        CheckBox wenCb = repeatView.findViewById(R.id.cb_we);
+        CheckBox wedCb = repeatView.findViewById(R.id.cb_we);
         CheckBox thuCb = repeatView.findViewById(R.id.cb_th);
         CheckBox friCb = repeatView.findViewById(R.id.cb_fr);
-        CheckBox sauCb = repeatView.findViewById(R.id.cb_sa);
+        CheckBox satCb = repeatView.findViewById(R.id.cb_sa);
         sunCb.setOnClickListener(this);
         monCb.setOnClickListener(this);
         tueCb.setOnClickListener(this);
-        wenCb.setOnClickListener(this);
+        wedCb.setOnClickListener(this);
         thuCb.setOnClickListener(this);
         friCb.setOnClickListener(this);
-        sauCb.setOnClickListener(this);
+        satCb.setOnClickListener(this);
         List<CheckBox> checkBoxList = new ArrayList<>();
         checkBoxList.add(sunCb);
         checkBoxList.add(monCb);
         checkBoxList.add(tueCb);
-        checkBoxList.add(wenCb);
+        checkBoxList.add(wedCb);
         checkBoxList.add(thuCb);
         checkBoxList.add(friCb);
-        checkBoxList.add(sauCb);
+        checkBoxList.add(satCb);
         // Pre-checks boxes from repeatDay; the list order must match the Sunday-first indexes.
         for (int j = 0; j < repeatDay.length; j++) {
             if (repeatDay[j] != 0){
