@@ -59,30 +59,30 @@ public class SetMilkTemperatureActivity extends Activity {
         ScaleDrawable sd = (ScaleDrawable) ld.findDrawableByLayerId(android.R.id.progress);
         final GradientDrawable gd = (GradientDrawable) sd.getDrawable();
 
-        // Both read the same extra. With none passed, progress is -1 and the bar keeps its
-        // layout default, and temperature keeps its default 40.
-        int progress = intent.getIntExtra("temperature", -1);
+        // Both read the same extra. With none passed, passedTemperature is -1 and the bar keeps
+        // its layout default, and temperature keeps its default 40.
+        int passedTemperature = intent.getIntExtra("temperature", -1);
         temperature = intent.getIntExtra("temperature", temperature);
 
 
-        if (progress != -1) {
+        if (passedTemperature != -1) {
             // 40, 45 and 50 map to bar positions 8, 50 and 100, the same stops the listener snaps
             // to.
-            if (progress == 40) {
+            if (passedTemperature == 40) {
                 sbTemperature.setProgress(8);
                 ivTemperatureLow.setImageResource(R.drawable.temperature_yellow);
                 ivTemperatureMiddle.setImageResource(R.drawable.temperature_gray);
                 ivTemperatureHigh.setImageResource(R.drawable.temperature_gray);
                 gd.setColor(getResources().getColor(R.color.bar_orange));
 
-            } else if (progress == 45) {
+            } else if (passedTemperature == 45) {
                 sbTemperature.setProgress(50);
                 ivTemperatureLow.setImageResource(R.drawable.temperature_gray);
                 ivTemperatureMiddle.setImageResource(R.drawable.temperature_orange);
                 ivTemperatureHigh.setImageResource(R.drawable.temperature_gray);
                 gd.setColor(getResources().getColor(R.color.bar_orange));
 
-            } else if (progress == 50) {
+            } else if (passedTemperature == 50) {
                 sbTemperature.setProgress(100);
                 ivTemperatureLow.setImageResource(R.drawable.temperature_gray);
                 ivTemperatureMiddle.setImageResource(R.drawable.temperature_gray);
