@@ -748,11 +748,11 @@ public class MainActivity extends BaseActivity implements GwRelationEvent,
                                         if (newTime > nowTime) {
                                             if (!StringUtil.isEquals(timer.getLoops(), "0000000")) {
                                                 char[] weekdays = timer.getLoops().toCharArray();
-                                                int count = 0;
+                                                int day = 0;
                                                 int weekday = Calendar.getInstance().get(Calendar.DAY_OF_WEEK);
                                                 for (int j = 0; j < weekdays.length; j++) {
-                                                    count++;
-                                                    if (Integer.parseInt(String.valueOf(weekdays[j])) != 0 && count == weekday) {
+                                                    day++;
+                                                    if (Integer.parseInt(String.valueOf(weekdays[j])) != 0 && day == weekday) {
                                                         notificationList.add(timer.getTime() + getString(R.string.baby_feel_hungry));
                                                         break;
                                                     }
@@ -804,11 +804,11 @@ public class MainActivity extends BaseActivity implements GwRelationEvent,
                                     if (newTime > nowTime) {
                                         if (!StringUtil.isEquals(timer.getLoops(), "0000000")) {
                                             char[] weekdays = timer.getLoops().toCharArray();
-                                            int count = 0;
+                                            int day = 0;
                                             int weekday = Calendar.getInstance().get(Calendar.DAY_OF_WEEK);
                                             for (int j = 0; j < weekdays.length; j++) {
-                                                count++;
-                                                if (Integer.parseInt(String.valueOf(weekdays[j])) != 0 && count == weekday) {
+                                                day++;
+                                                if (Integer.parseInt(String.valueOf(weekdays[j])) != 0 && day == weekday) {
                                                     notificationList.add(timer.getTime() + getString(R.string.baby_feel_hungry));
                                                     break;
                                                 }
