@@ -120,11 +120,10 @@ public class EditMakeMilkScheduleActivity extends BaseActivity implements View.O
         if (!StringUtil.isBlank(timerId)) {   //编辑
             tvTitle.setText(R.string.edit_brew_plan);
             tvSelectedMachineName.setText(intent.getStringExtra("machineName"));
-            String stringExtra = intent.getStringExtra("time");
             try {
                 // If parsing fails, oldAlarmTime stays 0 and the wheels show the current time.
                 // Only hour and minute of the parsed value are used.
-                oldAlarmTime = StringUtil.strToDate(stringExtra, "HH:mm").getTime();
+                oldAlarmTime = StringUtil.strToDate(intent.getStringExtra("time"), "HH:mm").getTime();
                 calendar.setTimeInMillis(oldAlarmTime);
             } catch (ParseException e) {
                 e.printStackTrace();
@@ -159,25 +158,25 @@ public class EditMakeMilkScheduleActivity extends BaseActivity implements View.O
 
     private void adjustView() {
         // Multiplies by screen density with rounding, e.g. 25 at density 3.0 gives 75.
-        int textSize = pixelsToDip(mContext.getResources(), 25);
+        int textSize = dipToPixels(mContext.getResources(), 25);
         wv_hours.TEXT_SIZE = textSize;
         wv_mins.TEXT_SIZE = textSize;
     }
 
-    public static int pixelsToDip(Resources res, int pixels) {
+    public static int dipToPixels(Resources res, int dip) {
         // dp -> px
         final float scale = res.getDisplayMetrics().density;
-        return (int) (pixels * scale + 0.5f);
+        return (int) (dip * scale + 0.5f);
     }
 
     private void findView() {
-        wv_hours = (WheelView) findViewById(R.id.hour);
+        wv_hours = findViewById(R.id.hour);
         // Ranges start at 0, so the item index equals the hour or minute. setDate and getCalendar
         // rely on that.
         wv_hours.setAdapter(new NumericWheelAdapter(0, 23));
         wv_hours.setLabel("时");
 
-        wv_mins = (WheelView) findViewById(R.id.mins);
+        wv_mins = findViewById(R.id.mins);
         wv_mins.setAdapter(new NumericWheelAdapter(0, 59, "%02d"));
         wv_mins.setLabel("分");
     }
@@ -307,30 +306,30 @@ public class EditMakeMilkScheduleActivity extends BaseActivity implements View.O
         // installs when first shown.
         dialog.show();
         View repeatView = View.inflate(this , R.layout.layout_repeat_dialog, null);
-        Button mLeftBtn = (Button) repeatView.findViewById(R.id.btn_left);
-        Button mRightBtn = (Button) repeatView.findViewById(R.id.tv_right);
-        CheckBox sunCb = (CheckBox) repeatView.findViewById(R.id.cb_su);
-        CheckBox monCb = (CheckBox) repeatView.findViewById(R.id.cb_mo);
-        CheckBox tueCb = (CheckBox) repeatView.findViewById(R.id.cb_tu);
-        CheckBox wenCb = (CheckBox) repeatView.findViewById(R.id.cb_we);
-        CheckBox thuCb = (CheckBox) repeatView.findViewById(R.id.cb_th);
-        CheckBox friCb = (CheckBox) repeatView.findViewById(R.id.cb_fr);
-        CheckBox sauCb = (CheckBox) repeatView.findViewById(R.id.cb_sa);
+        Button mLeftBtn = repeatView.findViewById(R.id.btn_left);
+        Button mRightBtn = repeatView.findViewById(R.id.tv_right);
+        CheckBox sunCb = repeatView.findViewById(R.id.cb_su);
+        CheckBox monCb = repeatView.findViewById(R.id.cb_mo);
+        CheckBox tueCb = repeatView.findViewById(R.id.cb_tu);
+        CheckBox wedCb = repeatView.findViewById(R.id.cb_we);
+        CheckBox thuCb = repeatView.findViewById(R.id.cb_th);
+        CheckBox friCb = repeatView.findViewById(R.id.cb_fr);
+        CheckBox satCb = repeatView.findViewById(R.id.cb_sa);
         sunCb.setOnClickListener(this);
         monCb.setOnClickListener(this);
         tueCb.setOnClickListener(this);
-        wenCb.setOnClickListener(this);
+        wedCb.setOnClickListener(this);
         thuCb.setOnClickListener(this);
         friCb.setOnClickListener(this);
-        sauCb.setOnClickListener(this);
+        satCb.setOnClickListener(this);
         List<CheckBox> checkBoxList = new ArrayList<>();
         checkBoxList.add(sunCb);
         checkBoxList.add(monCb);
         checkBoxList.add(tueCb);
-        checkBoxList.add(wenCb);
+        checkBoxList.add(wedCb);
         checkBoxList.add(thuCb);
         checkBoxList.add(friCb);
-        checkBoxList.add(sauCb);
+        checkBoxList.add(satCb);
         // Pre-checks boxes from repeatDay; the list order must match the Sunday-first indexes.
         for (int j = 0; j < repeatDay.length; j++) {
             if (repeatDay[j] != 0){

@@ -132,11 +132,11 @@ public class MainActivity extends BaseActivity implements GwRelationEvent,
     @InjectView(R.id.rl_plan)
     RelativeLayout rlPlan;
     @InjectView(R.id.iv_prepare_milk_wave1)
-    ImageView prepareMilkTvWave1;
+    ImageView ivPrepareMilkWave1;
     @InjectView(R.id.iv_prepare_milk_wave2)
-    ImageView prepareMilkTvWave2;
+    ImageView ivPrepareMilkWave2;
     @InjectView(R.id.iv_prepare_milk_wave3)
-    ImageView prepareMilkTvWave3;
+    ImageView ivPrepareMilkWave3;
     @InjectView(R.id.tv_prepare_milk)
     TextView tvPrepareMilk;
     @InjectView(R.id.civ_menu_avatar)
@@ -176,10 +176,10 @@ public class MainActivity extends BaseActivity implements GwRelationEvent,
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case MSG_WAVE2_ANIMATION:
-                    prepareMilkTvWave2.startAnimation(mAnimationSet2);
+                    ivPrepareMilkWave2.startAnimation(mAnimationSet2);
                     break;
                 case MSG_WAVE3_ANIMATION:
-                    prepareMilkTvWave3.startAnimation(mAnimationSet3);
+                    ivPrepareMilkWave3.startAnimation(mAnimationSet3);
                     break;
             }
         }
@@ -335,8 +335,8 @@ public class MainActivity extends BaseActivity implements GwRelationEvent,
         userBiz.getUnreadMessages(this, userBiz.getToken(this), new UICallBack() {
             @Override
             public void onSuccess(Object data) {
-                AuthCodeDTO s = (AuthCodeDTO) data;
-                if ("0".equals(s.getData()) || "0.0".equals(s.getData())) {
+                AuthCodeDTO unread = (AuthCodeDTO) data;
+                if ("0".equals(unread.getData()) || "0.0".equals(unread.getData())) {
                     tvRight.setCompoundDrawablesWithIntrinsicBounds(null, null, getResources().getDrawable(R.drawable.home_icon_mailbox), null);
                 } else {
                     tvRight.setCompoundDrawablesWithIntrinsicBounds(null, null, getResources().getDrawable(R.drawable.home_icon_mailbox_a), null);
@@ -414,16 +414,16 @@ public class MainActivity extends BaseActivity implements GwRelationEvent,
 
 
     private void showWaveAnimation() {
-        prepareMilkTvWave1.startAnimation(mAnimationSet1);
+        ivPrepareMilkWave1.startAnimation(mAnimationSet1);
         mHandler.sendEmptyMessageDelayed(MSG_WAVE2_ANIMATION, OFFSET);
         mHandler.sendEmptyMessageDelayed(MSG_WAVE3_ANIMATION, OFFSET + (OFFSET / 6));
 
     }
 
     private void clearWaveAnimation() {
-        prepareMilkTvWave1.clearAnimation();
-        prepareMilkTvWave2.clearAnimation();
-        prepareMilkTvWave3.clearAnimation();
+        ivPrepareMilkWave1.clearAnimation();
+        ivPrepareMilkWave2.clearAnimation();
+        ivPrepareMilkWave3.clearAnimation();
     }
 
     private AnimationSet initAnimationSet() {
@@ -534,9 +534,9 @@ public class MainActivity extends BaseActivity implements GwRelationEvent,
         dialog = new Dialog(this, R.style.ActionSheetDialogStyle);
 
         View inflate = LayoutInflater.from(this).inflate(R.layout.layout_share_dialog, null);
-        TextView share_wechat = (TextView) inflate.findViewById(R.id.tv_share_wechat);
-        TextView share_qq = (TextView) inflate.findViewById(R.id.tv_share_qq);
-        TextView share_wechat_circle = (TextView) inflate.findViewById(R.id.tv_share_wechat_circle);
+        TextView share_wechat = inflate.findViewById(R.id.tv_share_wechat);
+        TextView share_qq = inflate.findViewById(R.id.tv_share_qq);
+        TextView share_wechat_circle = inflate.findViewById(R.id.tv_share_wechat_circle);
         share_wechat.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -594,11 +594,11 @@ public class MainActivity extends BaseActivity implements GwRelationEvent,
 
         StringBuffer targetUrl = new StringBuffer(shareUrl).append(avatarUrl).append(times).append(vol);
 
-        String s1;
+        String imageUrl;
         if (StringUtil.isBlank(userBiz.getLoginUser(MainActivity.this).getDisplay_picture())) {
-            s1 = "https://mmbiz.qlogo.cn/mmbiz/Z5lpUPBRa8YkJc232n8oyhvrFFpuGJrWYaMTQnmZo08PwPOicLfJja4O8xXazkRzoia2SDwqvkv4VwlleayOUhcA/0?wx_fmt=png";
+            imageUrl = "https://mmbiz.qlogo.cn/mmbiz/Z5lpUPBRa8YkJc232n8oyhvrFFpuGJrWYaMTQnmZo08PwPOicLfJja4O8xXazkRzoia2SDwqvkv4VwlleayOUhcA/0?wx_fmt=png";
         } else {
-            s1 = userBiz.getLoginUser(MainActivity.this).getDisplay_picture();
+            imageUrl = userBiz.getLoginUser(MainActivity.this).getDisplay_picture();
         }
 
         UMShareListener umShareListener = new UMShareListener() {
@@ -630,7 +630,7 @@ public class MainActivity extends BaseActivity implements GwRelationEvent,
         };
 
 
-        Log.e(TAG, "分享被点击" + ",shareUrl:" + targetUrl.toString() + "-----umImage:" + s1);
+        Log.e(TAG, "分享被点击" + ",shareUrl:" + targetUrl.toString() + "-----umImage:" + imageUrl);
 
         new ShareAction(MainActivity.this)
                 //这一段是分享的文本内容
@@ -638,7 +638,7 @@ public class MainActivity extends BaseActivity implements GwRelationEvent,
                 //这一段的文本内容是分享之后的显示内容标题
                 .withTitle(getString(R.string.iamberry_machine, tvDrinkVolume.getText().toString().trim()))
                 //这一段是分享的图片
-                .withMedia(new UMImage(MainActivity.this, (s1)))
+                .withMedia(new UMImage(MainActivity.this, imageUrl))
                 //这里是点击进入应用机型界面的URL
                 .withTargetUrl(targetUrl.toString())
                 .setPlatform(share_media)
@@ -678,18 +678,17 @@ public class MainActivity extends BaseActivity implements GwRelationEvent,
         Date start = sdf.parse(sdf.format(startDate));
         Date end = sdf.parse(sdf.format(endDate));
         // Rounded, as a day with a daylight-saving change has 23 or 25 hours.
-        long apartDate = Math.round((end.getTime() - start.getTime()) / (1000.0 * 60 * 60 * 24));
-        return apartDate;
+        return Math.round((end.getTime() - start.getTime()) / (1000.0 * 60 * 60 * 24));
     }
 
-    private void updateData(List<DeviceBean> gwWrapperBeans) {
-        if (gwWrapperBeans != null && gwWrapperBeans.size() > 0) {
-            getBrewPlanAlarm(gwWrapperBeans);
+    private void updateData(List<DeviceBean> devices) {
+        if (devices != null && devices.size() > 0) {
+            getBrewPlanAlarm(devices);
         } else {
             // no machines, so no feeds from their timers
             notificationList.clear();
         }
-        devList = gwWrapperBeans;
+        devList = devices;
     }
 
     @Override
@@ -700,11 +699,11 @@ public class MainActivity extends BaseActivity implements GwRelationEvent,
     }
 
 
-    private void getBrewPlanAlarm(final List<DeviceBean> gwWrapperBeans) {
+    private void getBrewPlanAlarm(final List<DeviceBean> devices) {
         final List<MilkMachineScheduleDTO> milkMachineScheduleList = new ArrayList<MilkMachineScheduleDTO>();
-        for (int i = 0; i < gwWrapperBeans.size(); i++) {
-            final DeviceBean gwWrapperBean = gwWrapperBeans.get(i);
-            tuyaTimerManager.getAllTimerWithDeviceId(gwWrapperBean.getDevId(), new IGetAllTimerWithDevIdCallback() {
+        for (int i = 0; i < devices.size(); i++) {
+            final DeviceBean device = devices.get(i);
+            tuyaTimerManager.getAllTimerWithDeviceId(device.getDevId(), new IGetAllTimerWithDevIdCallback() {
                 @Override
                 public void onSuccess(ArrayList<TimerTask> taskArrayList) {
                     if (taskArrayList == null) {
@@ -716,14 +715,14 @@ public class MainActivity extends BaseActivity implements GwRelationEvent,
                         for (int j = 0; j < taskArrayList.size(); j++) {
                             if (taskArrayList.get(j) != null && taskArrayList.get(j).getTimerList() != null) {
                                 for (int k = 0; k < taskArrayList.get(j).getTimerList().size(); k++) {
-                                    MilkMachineScheduleDTO milkMachineScheduleDTO  = new MilkMachineScheduleDTO(gwWrapperBean.getDevId(), gwWrapperBean.getName(), taskArrayList.get(j).getTimerList().get(k));
+                                    MilkMachineScheduleDTO milkMachineScheduleDTO  = new MilkMachineScheduleDTO(device.getDevId(), device.getName(), taskArrayList.get(j).getTimerList().get(k));
                                     milkMachineScheduleList.add(milkMachineScheduleDTO);
                                 }
                             }
                         }
 
                         count++;
-                        if (count == gwWrapperBeans.size()) {
+                        if (count == devices.size()) {
                             notificationList.clear();
                             for (int i = 0; i < milkMachineScheduleList.size(); i++) {
                                 Timer timer = milkMachineScheduleList.get(i).getTimer();
@@ -749,11 +748,11 @@ public class MainActivity extends BaseActivity implements GwRelationEvent,
                                         if (newTime > nowTime) {
                                             if (!StringUtil.isEquals(timer.getLoops(), "0000000")) {
                                                 char[] weekdays = timer.getLoops().toCharArray();
-                                                int count = 0;
+                                                int day = 0;
                                                 int weekday = Calendar.getInstance().get(Calendar.DAY_OF_WEEK);
                                                 for (int j = 0; j < weekdays.length; j++) {
-                                                    count++;
-                                                    if (Integer.parseInt(String.valueOf(weekdays[j])) != 0 && count == weekday) {
+                                                    day++;
+                                                    if (Integer.parseInt(String.valueOf(weekdays[j])) != 0 && day == weekday) {
                                                         notificationList.add(timer.getTime() + getString(R.string.baby_feel_hungry));
                                                         break;
                                                     }
@@ -779,7 +778,7 @@ public class MainActivity extends BaseActivity implements GwRelationEvent,
                 @Override
                 public void onError(String errorCode, String errorMsg) {
                     count++;
-                    if (count == gwWrapperBeans.size()) {
+                    if (count == devices.size()) {
                         notificationList.clear();
                         for (int i = 0; i < milkMachineScheduleList.size(); i++) {
                             Timer timer = milkMachineScheduleList.get(i).getTimer();
@@ -805,11 +804,11 @@ public class MainActivity extends BaseActivity implements GwRelationEvent,
                                     if (newTime > nowTime) {
                                         if (!StringUtil.isEquals(timer.getLoops(), "0000000")) {
                                             char[] weekdays = timer.getLoops().toCharArray();
-                                            int count = 0;
+                                            int day = 0;
                                             int weekday = Calendar.getInstance().get(Calendar.DAY_OF_WEEK);
                                             for (int j = 0; j < weekdays.length; j++) {
-                                                count++;
-                                                if (Integer.parseInt(String.valueOf(weekdays[j])) != 0 && count == weekday) {
+                                                day++;
+                                                if (Integer.parseInt(String.valueOf(weekdays[j])) != 0 && day == weekday) {
                                                     notificationList.add(timer.getTime() + getString(R.string.baby_feel_hungry));
                                                     break;
                                                 }

@@ -32,7 +32,7 @@ public class SetMilkTemperatureActivity extends Activity {
      * Bound to R.id.iv_temperature_high. It shows the 50 setting.
      */
     @InjectView(R.id.iv_temperature_high)
-    ImageView iv_temperature_low;
+    ImageView ivTemperatureHigh;
     @InjectView(R.id.sb_temperature)
     SeekBar sbTemperature;
     @InjectView(R.id.btn_commit)
@@ -59,34 +59,34 @@ public class SetMilkTemperatureActivity extends Activity {
         ScaleDrawable sd = (ScaleDrawable) ld.findDrawableByLayerId(android.R.id.progress);
         final GradientDrawable gd = (GradientDrawable) sd.getDrawable();
 
-        // Both read the same extra. With none passed, progress is -1 and the bar keeps its
-        // layout default, and temperature keeps its default 40.
-        int progress = intent.getIntExtra("temperature", -1);
+        // Both read the same extra. With none passed, passedTemperature is -1 and the bar keeps
+        // its layout default, and temperature keeps its default 40.
+        int passedTemperature = intent.getIntExtra("temperature", -1);
         temperature = intent.getIntExtra("temperature", temperature);
 
 
-        if (progress != -1) {
+        if (passedTemperature != -1) {
             // 40, 45 and 50 map to bar positions 8, 50 and 100, the same stops the listener snaps
             // to.
-            if (progress == 40) {
+            if (passedTemperature == 40) {
                 sbTemperature.setProgress(8);
                 ivTemperatureLow.setImageResource(R.drawable.temperature_yellow);
                 ivTemperatureMiddle.setImageResource(R.drawable.temperature_gray);
-                iv_temperature_low.setImageResource(R.drawable.temperature_gray);
+                ivTemperatureHigh.setImageResource(R.drawable.temperature_gray);
                 gd.setColor(getResources().getColor(R.color.bar_orange));
 
-            } else if (progress == 45) {
+            } else if (passedTemperature == 45) {
                 sbTemperature.setProgress(50);
                 ivTemperatureLow.setImageResource(R.drawable.temperature_gray);
                 ivTemperatureMiddle.setImageResource(R.drawable.temperature_orange);
-                iv_temperature_low.setImageResource(R.drawable.temperature_gray);
+                ivTemperatureHigh.setImageResource(R.drawable.temperature_gray);
                 gd.setColor(getResources().getColor(R.color.bar_orange));
 
-            } else if (progress == 50) {
+            } else if (passedTemperature == 50) {
                 sbTemperature.setProgress(100);
                 ivTemperatureLow.setImageResource(R.drawable.temperature_gray);
                 ivTemperatureMiddle.setImageResource(R.drawable.temperature_gray);
-                iv_temperature_low.setImageResource(R.drawable.temperature_red);
+                ivTemperatureHigh.setImageResource(R.drawable.temperature_red);
                 gd.setColor(getResources().getColor(R.color.bar_orange));
 
             }
@@ -113,7 +113,7 @@ public class SetMilkTemperatureActivity extends Activity {
                 if (i < 8) {
                     ivTemperatureLow.setImageResource(R.drawable.temperature_yellow);
                     ivTemperatureMiddle.setImageResource(R.drawable.temperature_gray);
-                    iv_temperature_low.setImageResource(R.drawable.temperature_gray);
+                    ivTemperatureHigh.setImageResource(R.drawable.temperature_gray);
                     gd.setColor(getResources().getColor(R.color.bar_orange));
                     seekBar.setProgress(8);
                     temperature = 40;
@@ -122,7 +122,7 @@ public class SetMilkTemperatureActivity extends Activity {
                     temperature = 40;
                     ivTemperatureLow.setImageResource(R.drawable.temperature_yellow);
                     ivTemperatureMiddle.setImageResource(R.drawable.temperature_gray);
-                    iv_temperature_low.setImageResource(R.drawable.temperature_gray);
+                    ivTemperatureHigh.setImageResource(R.drawable.temperature_gray);
                     gd.setColor(getResources().getColor(R.color.bar_orange));
 
                 } else if (i >= 30 && i < 70) {
@@ -130,7 +130,7 @@ public class SetMilkTemperatureActivity extends Activity {
                     temperature = 45;
                     ivTemperatureLow.setImageResource(R.drawable.temperature_gray);
                     ivTemperatureMiddle.setImageResource(R.drawable.temperature_orange);
-                    iv_temperature_low.setImageResource(R.drawable.temperature_gray);
+                    ivTemperatureHigh.setImageResource(R.drawable.temperature_gray);
                     gd.setColor(getResources().getColor(R.color.bar_orange));
 
                 } else if (i >= 70 && i <= 100) {
@@ -138,7 +138,7 @@ public class SetMilkTemperatureActivity extends Activity {
                     temperature = 50;
                     ivTemperatureLow.setImageResource(R.drawable.temperature_gray);
                     ivTemperatureMiddle.setImageResource(R.drawable.temperature_gray);
-                    iv_temperature_low.setImageResource(R.drawable.temperature_red);
+                    ivTemperatureHigh.setImageResource(R.drawable.temperature_red);
                     gd.setColor(getResources().getColor(R.color.bar_orange));
 
                 }
