@@ -94,8 +94,8 @@ public class MilkSeriesActivity extends BaseActivity {
         lvSeries.setAdapter(adapter);
 
         View footerView = LayoutInflater.from(this).inflate(R.layout.layout_sort_list_item, null);
-        TextView pinyinCategoryTv = (TextView) footerView.findViewById(R.id.tv_pinyin_category);
-        TextView textTv = (TextView) footerView.findViewById(R.id.tv_text);
+        TextView pinyinCategoryTv = footerView.findViewById(R.id.tv_pinyin_category);
+        TextView textTv = footerView.findViewById(R.id.tv_text);
         pinyinCategoryTv.setText(R.string.self_input);
         textTv.setText(R.string.no_powder_info);
         textTv.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, R.drawable.red_right_arrow, 0);

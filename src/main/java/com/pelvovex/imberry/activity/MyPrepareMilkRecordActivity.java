@@ -204,9 +204,9 @@ public class MyPrepareMilkRecordActivity extends BaseActivity {
         // A new dialog is built on every call, and the field then holds only the latest one.
         dialog = new Dialog(this, R.style.ActionSheetDialogStyle);
         View inflate= LayoutInflater.from(this).inflate(R.layout.layout_bottom_dialog, null);
-        Button cancel= (Button) inflate.findViewById(R.id.bt_cancel);
-        Button confirm= (Button) inflate.findViewById(R.id.bt_confirm);
-        wheelView=(WheelView) inflate.findViewById(R.id.wl_date);
+        Button cancel= inflate.findViewById(R.id.bt_cancel);
+        Button confirm= inflate.findViewById(R.id.bt_confirm);
+        wheelView=inflate.findViewById(R.id.wl_date);
         // Multiplies by display density and rounds. For example, 22 at density 2.0 gives 44.
         wheelView.TEXT_SIZE =pixelsToDip(getResources(), 22);
         final Calendar c = Calendar.getInstance();

@@ -325,9 +325,9 @@ public class PrepareMilkInfoActivity extends BaseActivity {
         dialog = new Dialog(PrepareMilkInfoActivity.this,
                 R.style.ActionSheetDialogStyle);
         View inflate = LayoutInflater.from(PrepareMilkInfoActivity.this).inflate(R.layout.layout_share_dialog, null);
-        TextView share_wechat = (TextView) inflate.findViewById(R.id.tv_share_wechat);
-        TextView share_qq = (TextView) inflate.findViewById(R.id.tv_share_qq);
-        TextView share_wechat_circle = (TextView) inflate.findViewById(R.id.tv_share_wechat_circle);
+        TextView share_wechat = inflate.findViewById(R.id.tv_share_wechat);
+        TextView share_qq = inflate.findViewById(R.id.tv_share_qq);
+        TextView share_wechat_circle = inflate.findViewById(R.id.tv_share_wechat_circle);
         //微信分享
         share_wechat.setOnClickListener(new View.OnClickListener() {
             @Override
