@@ -33,18 +33,16 @@ public class MyPrepareMilkRecordActivity$$ViewInjector {
     view = finder.findRequiredView(source, R.id.view_shadow_bar, "field 'viewShadowBar'");
     target.viewShadowBar = view;
     target.tvBgRed = (TextView) finder.findRequiredView(source, R.id.tv_bg_red, "field 'tvBgRed'");
-    // tv_month is bound to the field tvDay and tv_year to tvWeek, so field names differ from their
-    // ids.
-    view = finder.findRequiredView(source, R.id.tv_month, "field 'tvDay' and method 'onClick'");
-    target.tvDay = (TextView) view;
+    view = finder.findRequiredView(source, R.id.tv_month, "field 'tvMonth' and method 'onClick'");
+    target.tvMonth = (TextView) view;
     view.setOnClickListener(
       new View.OnClickListener() {
         @Override public void onClick(View p0) {
           target.onClick(p0);
         }
       });
-    view = finder.findRequiredView(source, R.id.tv_year, "field 'tvWeek' and method 'onClick'");
-    target.tvWeek = (TextView) view;
+    view = finder.findRequiredView(source, R.id.tv_year, "field 'tvYear' and method 'onClick'");
+    target.tvYear = (TextView) view;
     view.setOnClickListener(
       new View.OnClickListener() {
         @Override public void onClick(View p0) {
@@ -67,8 +65,8 @@ public class MyPrepareMilkRecordActivity$$ViewInjector {
     target.tvRight = null;
     target.viewShadowBar = null;
     target.tvBgRed = null;
-    target.tvDay = null;
-    target.tvWeek = null;
+    target.tvMonth = null;
+    target.tvYear = null;
     target.rlType = null;
     target.chartMonth = null;
     target.chartYear = null;

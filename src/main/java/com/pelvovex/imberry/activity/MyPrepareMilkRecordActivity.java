@@ -48,7 +48,7 @@ import java.util.Date;
 import okhttp3.Call;
 
 public class MyPrepareMilkRecordActivity extends BaseActivity {
-    private static final int TYPE_MOMTH =273;
+    private static final int TYPE_MONTH =273;
     private static final int TYPE_YEAR =274;
     private static final String TAG = "MyPrepareMilkRecordActivity";
     @InjectView(R.id.ibtn_left)
@@ -62,9 +62,9 @@ public class MyPrepareMilkRecordActivity extends BaseActivity {
     @InjectView(R.id.tv_bg_red)
     TextView tvBgRed;
     @InjectView(R.id.tv_month)
-    TextView tvDay;
+    TextView tvMonth;
     @InjectView(R.id.tv_year)
-    TextView tvWeek;
+    TextView tvYear;
     @InjectView(R.id.rl_type)
     RelativeLayout rlType;
     @InjectView(R.id.chart_month)
@@ -77,7 +77,7 @@ public class MyPrepareMilkRecordActivity extends BaseActivity {
      * the picker dialog instead of switching.
      */
     private int nowShow = 1;
-    private int showType=TYPE_MOMTH;
+    private int showType=TYPE_MONTH;
     private String machineId;
     private static int START_YEAR = 2016;
     /**
@@ -108,9 +108,9 @@ public class MyPrepareMilkRecordActivity extends BaseActivity {
 
     }
 
-    private void getMilkData(String data) {
-        Log.e(TAG,"machineId:"+machineId+"-----data:"+data);
-        recordBiz.getPrepareMilkRecordByDateTimeDuration(this, userBiz.getToken(this), machineId, data, new UICallBack() {
+    private void getMilkData(String date) {
+        Log.e(TAG,"machineId:"+machineId+"-----data:"+date);
+        recordBiz.getPrepareMilkRecordByDateTimeDuration(this, userBiz.getToken(this), machineId, date, new UICallBack() {
             @Override
             public void onSuccess(Object data) {
                 // Any response data that is not a ChartDTO throws ClassCastException here.
@@ -125,7 +125,7 @@ public class MyPrepareMilkRecordActivity extends BaseActivity {
                         // The x index i pairs each entry with xValues.get(i), so both lists must
                         // grow together.
                         yValues.add(new Entry(chartDTO.getReturnMsg().getValues().get(i).getValue(), i));
-                        if(showType==TYPE_MOMTH){
+                        if(showType==TYPE_MONTH){
                             // Drops the first five characters, so "2016-03-15" is shown as
                             // "03-15". A dateTime shorter than five characters throws
                             // StringIndexOutOfBoundsException.
@@ -168,7 +168,7 @@ public class MyPrepareMilkRecordActivity extends BaseActivity {
                     chartMonth.setVisibility(View.VISIBLE);
                     chartYear.setVisibility(View.INVISIBLE);
 
-                    showType=TYPE_MOMTH;
+                    showType=TYPE_MONTH;
 
                     // Switching back to the month tab always reloads the current month, not one
                     // picked earlier.
@@ -176,7 +176,7 @@ public class MyPrepareMilkRecordActivity extends BaseActivity {
                     nowShow = 1;
                 } else {
 
-                    showDlog();
+                    showDateDialog();
                 }
 
                 break;
@@ -190,7 +190,7 @@ public class MyPrepareMilkRecordActivity extends BaseActivity {
                     nowShow = 2;
                 } else {
 
-                    showDlog();
+                    showDateDialog();
 
 
                 }
@@ -199,7 +199,7 @@ public class MyPrepareMilkRecordActivity extends BaseActivity {
 
     }
     private Dialog dialog;
-    private void showDlog() {
+    private void showDateDialog() {
 
         // A new dialog is built on every call, and the field then holds only the latest one.
         dialog = new Dialog(this, R.style.ActionSheetDialogStyle);
@@ -208,10 +208,10 @@ public class MyPrepareMilkRecordActivity extends BaseActivity {
         Button confirm= inflate.findViewById(R.id.bt_confirm);
         wheelView=inflate.findViewById(R.id.wl_date);
         // Multiplies by display density and rounds. For example, 22 at density 2.0 gives 44.
-        wheelView.TEXT_SIZE =pixelsToDip(getResources(), 22);
+        wheelView.TEXT_SIZE =dipToPixels(getResources(), 22);
         final Calendar c = Calendar.getInstance();
         wheelView.setCyclic(false);
-        if (showType == TYPE_MOMTH) {
+        if (showType == TYPE_MONTH) {
 
             // Months offered run from 1 to the current month of the current year only.
             int endMonth = Integer.parseInt(new SimpleDateFormat("MM").format(new Date()));
@@ -237,7 +237,7 @@ public class MyPrepareMilkRecordActivity extends BaseActivity {
             public void onClick(View v) {
 
                 String date="";
-                if(showType==TYPE_MOMTH){
+                if(showType==TYPE_MONTH){
                     StringBuffer bfDate=new StringBuffer();
 
                     // two-digit month, zero-padded
@@ -265,10 +265,10 @@ public class MyPrepareMilkRecordActivity extends BaseActivity {
         dialogWindow.setAttributes(lp);
         dialog.show();
     }
-    public static int pixelsToDip(Resources res, int pixels) {
+    public static int dipToPixels(Resources res, int dip) {
         float scale = res.getDisplayMetrics().density;
         // Adding 0.5 before truncating rounds positive values to the nearest integer.
-        return (int) (pixels * scale + 0.5f);
+        return (int) (dip * scale + 0.5f);
     }
 
     private LineChart initChart() {
@@ -343,8 +343,8 @@ public class MyPrepareMilkRecordActivity extends BaseActivity {
                     , 0f);
 
 
-            tvWeek.setTextColor(Color.WHITE);
-            tvDay.setTextColor(getResources().getColor(R.color.prepareTextColor));
+            tvYear.setTextColor(Color.WHITE);
+            tvMonth.setTextColor(getResources().getColor(R.color.prepareTextColor));
 
         } else if (nowShow == 2) {
             ta = new TranslateAnimation(TranslateAnimation.RELATIVE_TO_SELF
@@ -354,8 +354,8 @@ public class MyPrepareMilkRecordActivity extends BaseActivity {
                     , 0f);
 
 
-            tvWeek.setTextColor(getResources().getColor(R.color.prepareTextColor));
-            tvDay.setTextColor(Color.WHITE);
+            tvYear.setTextColor(getResources().getColor(R.color.prepareTextColor));
+            tvMonth.setTextColor(Color.WHITE);
         }
         as.addAnimation(ta);
         // The animation only draws the view in a new place, so the highlight must keep its end
@@ -377,7 +377,7 @@ public class MyPrepareMilkRecordActivity extends BaseActivity {
     }
     private void setData(LineChart lineCharts, ArrayList<String> xVals, ArrayList<Entry> yVals) {
         String showStr = null;
-        if(showType==TYPE_MOMTH){
+        if(showType==TYPE_MONTH){
             showStr="本月数据";
         }else if(showType==TYPE_YEAR){
             showStr="本年数据";
