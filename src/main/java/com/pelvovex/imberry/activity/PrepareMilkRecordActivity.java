@@ -88,17 +88,13 @@ public class PrepareMilkRecordActivity extends BaseActivity {
     @InjectView(R.id.chart_month)
     BarChart chartMonth;
     private Intent getMachineIntent;
-    /**
-     * Log tag. initChart passes the same literal directly rather than using this constant.
-     */
     private static final String TAG = "冲奶记录";
     public static final String TYPE_DAY = "day";
     public static final String TYPE_WEEK = "week";
     /**
-     * The third tab asks for "year" data and shows one bar per month. Its constant is named MONTH
-     * but holds "year", matching the type string passed to getRecordByDate.
+     * The third tab asks for "year" data and shows one bar per month.
      */
-    public static final String TYPE_MONTH = "year";
+    public static final String TYPE_YEAR = "year";
     private PrepareMilkRecordBiz recordBiz = new PrepareMilkRecordBizImpl();
     private UserBiz userBiz = new UserBizImp();
     private String machineId;
@@ -137,11 +133,11 @@ public class PrepareMilkRecordActivity extends BaseActivity {
         getMachineIntent = getIntent();
         machineId = getMachineIntent.getStringExtra("machineId");
         // The query time has second precision, while the label below shows only the date.
-        getRecordByDate("day", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(nowTime));
+        getRecordByDate(TYPE_DAY, new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(nowTime));
         // A chart is built only when at least one list has entries. Otherwise the day chart keeps
         // whatever it showed before.
         if (appRecordList.size() > 0 || machineRecordList.size() > 0) {
-            initChart("day", appRecordList, machineRecordList);
+            initChart(TYPE_DAY, appRecordList, machineRecordList);
         }
         tvShowDate.setText(new SimpleDateFormat("yyyy-MM-dd").format(nowTime));
     }
@@ -168,7 +164,7 @@ public class PrepareMilkRecordActivity extends BaseActivity {
             if (!dates.contains(month)) {
                 dates.add(month);
             }
-        } else if (StringUtil.isEquals(dateType, TYPE_MONTH)) {
+        } else if (StringUtil.isEquals(dateType, TYPE_YEAR)) {
             from.set(Calendar.DAY_OF_YEAR, 1);
             dates.add(new SimpleDateFormat("yyyy").format(from.getTime()));
         } else {
@@ -239,7 +235,7 @@ public class PrepareMilkRecordActivity extends BaseActivity {
                 break;
             case R.id.tv_day:
                 moveTo(tvBgRed, tvBgRed.getX(), view.getX(), R.id.tv_day);
-                getRecordByDate("day", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(nowTime));
+                getRecordByDate(TYPE_DAY, new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(nowTime));
                 tvShowDate.setText(new SimpleDateFormat("yyyy-MM-dd").format(nowTime));
                 // Switching tabs resets the browsing position to today. Before and next then step
                 // from there, and next stays hidden.
@@ -250,7 +246,7 @@ public class PrepareMilkRecordActivity extends BaseActivity {
                 break;
             case R.id.tv_week:
                 moveTo(tvBgRed, tvBgRed.getX(), view.getX(), R.id.tv_week);
-                getRecordByDate("week", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(nowTime));
+                getRecordByDate(TYPE_WEEK, new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(nowTime));
                 tvShowDate.setText(new SimpleDateFormat("yyyy-MM-dd").format(nowTime));
                 modifyDate.setTime(nowTime.getTime());
                 ivBefore.setText(R.string.last_week);
@@ -259,7 +255,7 @@ public class PrepareMilkRecordActivity extends BaseActivity {
                 break;
             case R.id.tv_month:
                 moveTo(tvBgRed, tvBgRed.getX(), view.getX(), R.id.tv_month);
-                getRecordByDate("year", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(nowTime));
+                getRecordByDate(TYPE_YEAR, new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(nowTime));
                 tvShowDate.setText(new SimpleDateFormat("yyyy").format(nowTime));
                 modifyDate.setTime(nowTime.getTime());
                 ivBefore.setText(R.string.last_year);
@@ -288,17 +284,17 @@ public class PrepareMilkRecordActivity extends BaseActivity {
             // The visible chart decides the step size. If none is visible, type stays null and the
             // date does not move.
             if (chartDay.getVisibility() == View.VISIBLE) {
-                type = "day";
+                type = TYPE_DAY;
                 // One day is 86,400,000 ms, a fixed 24 hours.
                 modifyDate.setTime(modifyDate.getTime() + 86400000L);
                 tvShowDate.setText(new SimpleDateFormat("yyyy-MM-dd").format(modifyDate));
             } else if (chartWeek.getVisibility() == View.VISIBLE) {
-                type = "week";
+                type = TYPE_WEEK;
                 // One week is 7 × 86,400,000 = 604,800,000 ms.
                 modifyDate.setTime(modifyDate.getTime() + 604800000L);
                 tvShowDate.setText(new SimpleDateFormat("yyyy-MM-dd").format(modifyDate));
             } else if (chartMonth.getVisibility() == View.VISIBLE) {
-                type = "year";
+                type = TYPE_YEAR;
                 // A calendar year, so a leap year's first or last day still lands in the next one.
                 Calendar year = Calendar.getInstance();
                 year.setTime(modifyDate);
@@ -320,15 +316,15 @@ public class PrepareMilkRecordActivity extends BaseActivity {
     private void onBeforeClick() {
         String type = null;
         if (chartDay.getVisibility() == View.VISIBLE) {
-            type = "day";
+            type = TYPE_DAY;
             modifyDate.setTime(modifyDate.getTime() - 86400000L);
             tvShowDate.setText(new SimpleDateFormat("yyyy-MM-dd").format(modifyDate));
         } else if (chartWeek.getVisibility() == View.VISIBLE) {
-            type = "week";
+            type = TYPE_WEEK;
             modifyDate.setTime(modifyDate.getTime() - 604800000L);
             tvShowDate.setText(new SimpleDateFormat("yyyy-MM-dd").format(modifyDate));
         } else if (chartMonth.getVisibility() == View.VISIBLE) {
-            type = "year";
+            type = TYPE_YEAR;
             Calendar year = Calendar.getInstance();
             year.setTime(modifyDate);
             year.add(Calendar.YEAR, -1);
@@ -400,11 +396,11 @@ public class PrepareMilkRecordActivity extends BaseActivity {
 
     /**
      * Shows the chart for dateType and hides the other two. dateType must be TYPE_DAY, TYPE_WEEK
-     * or TYPE_MONTH, otherwise barChart stays null and the next line throws. machineRecord must
+     * or TYPE_YEAR, otherwise barChart stays null and the next line throws. machineRecord must
      * have at least as many entries as appRecord, since it is indexed by the same i.
      */
     private void initChart(String dateType, ArrayList<? extends RecordDTO> appRecord, ArrayList<? extends RecordDTO> machineRecord) {
-        Log.e("冲奶记录", "initChart");
+        Log.e(TAG, "initChart");
         BarChart barChart = null;
         //区分所要显示的图表
         if (StringUtil.isEquals(dateType, TYPE_DAY)) {
@@ -417,7 +413,7 @@ public class PrepareMilkRecordActivity extends BaseActivity {
             chartMonth.setVisibility(View.GONE);
             barChart = chartWeek;
             barChart.setVisibility(View.VISIBLE);
-        } else if (StringUtil.isEquals(dateType, TYPE_MONTH)) {
+        } else if (StringUtil.isEquals(dateType, TYPE_YEAR)) {
             chartDay.setVisibility(View.GONE);
             chartWeek.setVisibility(View.GONE);
             barChart = chartMonth;
@@ -506,7 +502,7 @@ public class PrepareMilkRecordActivity extends BaseActivity {
             set1.setDrawValues(false);
             dataSets.add(set1);
             barChart.getLegend().setEnabled(false);
-        } else if (StringUtil.isEquals(dateType, TYPE_MONTH)) {
+        } else if (StringUtil.isEquals(dateType, TYPE_YEAR)) {
             Calendar calendar = Calendar.getInstance();
             for (int i = 0; i < size; i++) {
                 calendar.setTimeInMillis(appRecord.get(i).getRecordDate());
@@ -534,8 +530,7 @@ public class PrepareMilkRecordActivity extends BaseActivity {
         // With more than 7 labels, stretch the x axis so about 7 fit on screen. For example, 24
         // hourly labels give a scale of 24 / 7 ≈ 3.43.
         if (xVals.size() > 7) {
-            float temp = xVals.size() / 7.0f;
-            matrix.postScale(temp, 1);
+            matrix.postScale(xVals.size() / 7.0f, 1);
         }
         barChart.getViewPortHandler().refresh(matrix, barChart, false);
         // Find the first index holding any volume and scroll so it appears near the left edge.
