@@ -99,7 +99,7 @@ public class PrepareMilkInfoActivity extends BaseActivity {
      * callback sets it true again. If one path skipped the reset, both arrows would stop
      * responding.
      */
-    private boolean isRequest = true;//是否能刷新
+    private boolean canRequest = true;//是否能刷新
     private String currentTime;
     private Dialog dialog;//分享dialog
     private LoadingDialog loadingDialog;//分享时加载的dialog
@@ -139,12 +139,12 @@ public class PrepareMilkInfoActivity extends BaseActivity {
         machineId = intent.getStringExtra("machineId");
         tvRight.setCompoundDrawablesWithIntrinsicBounds(null, null, getResources().getDrawable(R.drawable.details_icon_zhexian), null);
         tvTitle.setText(R.string.milk_info);
-        tvDateMonth.setText(setWeeks(new Date()));//周几
+        tvDateMonth.setText(formatWeekday(new Date()));//周几
         //当前时间
         currentTime = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
         tvDate.setText(currentTime);
         llMilkInfo.setAdapter(adapter);
-        updataMilkInfo(currentTime);
+        updateMilkInfo(currentTime);
     }
 
     /**
@@ -153,7 +153,7 @@ public class PrepareMilkInfoActivity extends BaseActivity {
      * @param date
      * @return 星期几的完整名称, date为null时返回空串
      */
-    private String setWeeks(Date date) {
+    private String formatWeekday(Date date) {
 
         if (date != null) {
             // "EEEE" gives the full weekday name in the device's default locale.
@@ -167,26 +167,26 @@ public class PrepareMilkInfoActivity extends BaseActivity {
     /**
      * 刷新界面信息
      *
-     * @param data 时间
+     * @param date 时间
      */
-    private void updataMilkInfo(String data) {
+    private void updateMilkInfo(String date) {
         // The weekday is worked out again from the date string. If the string does not parse, the
         // weekday text is cleared rather than left showing the previous day's.
         try {//转化为周几
-            tvDateMonth.setText(setWeeks(new SimpleDateFormat("yyyy-MM-dd").parse(data)));
+            tvDateMonth.setText(formatWeekday(new SimpleDateFormat("yyyy-MM-dd").parse(date)));
         } catch (ParseException e) {
             e.printStackTrace();
             tvDateMonth.setText("");
         }
-        Log.e(TAG, "machineId:" + machineId + "-----data:" + data);
+        Log.e(TAG, "machineId:" + machineId + "-----data:" + date);
         // A new LoadingDialog is created on every call. The callbacks dismiss whichever one is
         // stored in mLoadingDialog at that moment.
         mLoadingDialog = new LoadingDialog(this);
         mLoadingDialog.showDialog("加载中...");
-        recordBiz.getMilkInfoToDay(this, userBiz.getToken(this), machineId, data, new UICallBack() {
+        recordBiz.getMilkInfoToDay(this, userBiz.getToken(this), machineId, date, new UICallBack() {
             @Override
             public void onSuccess(Object data) {
-                isRequest = true;//请求成功后可继续刷新界面
+                canRequest = true;//请求成功后可继续刷新界面
                 if (mLoadingDialog != null) {
                     mLoadingDialog.dismissDialog();
                 }
@@ -210,13 +210,13 @@ public class PrepareMilkInfoActivity extends BaseActivity {
                         tvMilkMl.setText("0");
                     } else {
                         //计算总毫升数
-                        int temp = 0;
+                        int total = 0;
                         // The total is the sum of all values for the day, held in an int. For
                         // example, records of 120, 90 and 150 show 360.
                         for (int i = 0; i < mValuesBeen.size(); i++) {
-                            temp += mValuesBeen.get(i).getValue();
+                            total += mValuesBeen.get(i).getValue();
                         }
-                        tvMilkMl.setText(String.valueOf(temp));
+                        tvMilkMl.setText(String.valueOf(total));
                         rlNoContent.setVisibility(View.INVISIBLE);
                         tvBaby.setText(R.string.milk_count_value);
                         llMilkInfo.setVisibility(View.VISIBLE);
@@ -227,7 +227,7 @@ public class PrepareMilkInfoActivity extends BaseActivity {
 
             @Override
             public void onError(Call call, Exception e, int id) {
-                isRequest = true;//请求失败后可继续刷新界面
+                canRequest = true;//请求失败后可继续刷新界面
                 if (mLoadingDialog != null) {
                     mLoadingDialog.dismissDialog();
                 }
@@ -236,7 +236,7 @@ public class PrepareMilkInfoActivity extends BaseActivity {
 
             @Override
             public void onFailure(int status) {
-                isRequest = true;//请求失败后可继续刷新界面
+                canRequest = true;//请求失败后可继续刷新界面
                 if (mLoadingDialog != null) {
                     mLoadingDialog.dismissDialog();
                 }
@@ -264,52 +264,52 @@ public class PrepareMilkInfoActivity extends BaseActivity {
                 finish();
                 break;
             case R.id.iv_to_left://左箭头
-                if (isRequest) {
+                if (canRequest) {
                     // Cleared before the date changes, so a second tap while the request runs is
                     // ignored.
-                    isRequest = false;
+                    canRequest = false;
                     currentTime = DateUtil.daySub(currentTime);//获取前一天的时间
                     tvDate.setText(currentTime);//刷新日期
                     // Going back a day always leaves a later day to move to, so the right arrow's
                     // image is switched back.
                     ivToRight.setImageResource(R.drawable.details_icon_right_a);
-                    updataMilkInfo(currentTime);//刷新数据
+                    updateMilkInfo(currentTime);//刷新数据
                 }
                 break;
             case R.id.iv_to_right://右箭头
-                if (isRequest) {
-                    isRequest = false;
+                if (canRequest) {
+                    canRequest = false;
                     //当前时间
                     String timeToday = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
                     SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
-                    // If either date fails to parse, flag stays false. That takes the "end"
-                    // branch, which also releases isRequest.
-                    boolean flag = false;
+                    // If either date fails to parse, beforeToday stays false. That takes the "end"
+                    // branch, which also releases canRequest.
+                    boolean beforeToday = false;
                     try {
                         Date time = sdf.parse(currentTime);
-                        Date timeday = sdf.parse(timeToday);
+                        Date today = sdf.parse(timeToday);
                         // Both dates come from "yyyy-MM-dd" strings, so they are compared at
                         // whole-day precision. Only a day strictly before today may advance.
-                        flag = time.before(timeday);
+                        beforeToday = time.before(today);
                     } catch (ParseException e) {
                         e.printStackTrace();
                     }
-                    if (flag) {//小于当前时间
+                    if (beforeToday) {//小于当前时间
                         ivToRight.setImageResource(R.drawable.details_icon_right_a);
                         currentTime = DateUtil.dayUp(currentTime);
                         tvDate.setText(currentTime);
-                        updataMilkInfo(currentTime);
+                        updateMilkInfo(currentTime);
                     } else {//大于或等于当前时间
                         ivToRight.setImageResource(R.drawable.details_icon_left_a);
                         ToastUtil.showMessage(PrepareMilkInfoActivity.this, R.string.the_end);
                         // No request is made on this branch, so the gate is released here instead
                         // of in a callback.
-                        isRequest = true;
+                        canRequest = true;
                     }
                 }
                 break;
             case R.id.iv_share_milk://分享
-                showShareDlog();//分享Dialog
+                showShareDialog();//分享Dialog
                 break;
         }
     }
@@ -319,7 +319,7 @@ public class PrepareMilkInfoActivity extends BaseActivity {
      * 分享Dialog
      */
     @SuppressWarnings("deprecation")
-    private void showShareDlog() {
+    private void showShareDialog() {
 
         // A fresh dialog is built on every tap. Each option shares first, then dismisses it.
         dialog = new Dialog(PrepareMilkInfoActivity.this,
