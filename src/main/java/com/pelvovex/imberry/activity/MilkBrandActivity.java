@@ -105,7 +105,7 @@ public class MilkBrandActivity extends BaseActivity {
                 Intent intent = new Intent(MilkBrandActivity.this, SetMilkInfoActivity.class);
                 // This uses the same request code as a brand pick. onActivityResult does not check
                 // the code, so an OK from either child closes this screen too.
-                startActivityForResult(intent, 4097);
+                startActivityForResult(intent, MilkSettingActivity.GET_POWDER_INFO);
             }
         });
 
@@ -140,7 +140,7 @@ public class MilkBrandActivity extends BaseActivity {
         // position indexes sortList directly. This holds because the list has no header views.
         MilkSettingActivity.powderInfo.setBrand(sortList.get(position).getItemStr());
         Intent intent = new Intent(MilkBrandActivity.this, MilkSeriesActivity.class);
-        startActivityForResult(intent, 4097);
+        startActivityForResult(intent, MilkSettingActivity.GET_POWDER_INFO);
     }
 
     @OnClick(R.id.ibtn_left)
