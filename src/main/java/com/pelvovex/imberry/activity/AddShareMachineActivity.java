@@ -130,9 +130,8 @@ public class AddShareMachineActivity extends BaseActivity {
         if (!StringUtil.isMobileNo(new UserBizImp().getLoginUser(AddShareMachineActivity.this).getUsername())) {
             ToastUtil.showMessage(AddShareMachineActivity.this,"在个人中心完善手机号后才能共享设备哦");
         } else {
-            final String needEncryptStr = accountId.trim();
             //加密
-            String encryptStr = AESSecurityUtil.encrypt(needEncryptStr);
+            String encryptStr = AESSecurityUtil.encrypt(accountId.trim());
 
             Log.e("添加共享", encryptStr);
             loadingDialog.showDialog();

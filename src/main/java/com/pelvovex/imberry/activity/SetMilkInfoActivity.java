@@ -580,8 +580,7 @@ public class SetMilkInfoActivity extends BaseActivity {
         BitmapFactory.decodeFile(filePath, options);
 
         // The sample size computed from those bounds shrinks the real decode in the second pass.
-        int sampleSize = BitmapUtil.computeSampleSize(options, -1, 16384);
-        options.inSampleSize = sampleSize;
+        options.inSampleSize = BitmapUtil.computeSampleSize(options, -1, 16384);
         options.inJustDecodeBounds = false;
         return BitmapFactory.decodeFile(filePath, options);
     }
