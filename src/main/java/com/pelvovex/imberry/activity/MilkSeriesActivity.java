@@ -181,10 +181,10 @@ public class MilkSeriesActivity extends BaseActivity {
             SortModel sortModel = new SortModel();
             sortModel.setItemStr(data.get(i));
             //汉字转换成拼音
-            String selling = CharacterParser.getInstance().getSelling(data.get(i));
+            String spelling = CharacterParser.getInstance().getSelling(data.get(i));
             // getSelling must return a non-empty string, because substring(0, 1) throws on an
             // empty one.
-            String sortString = selling.substring(0, 1).toUpperCase();
+            String sortString = spelling.substring(0, 1).toUpperCase();
             // Only a single A–Z letter becomes a category. A spelling of "abc" gives "A", while
             // "1ab" falls under "#".
             if (sortString.matches("[A-Z]")) {
