@@ -92,8 +92,8 @@ public class MilkBrandActivity extends BaseActivity {
         // The footer reuses the list row layout and offers manual entry when the brand is not
         // listed. Its own click listener handles taps on it.
         View footerView = LayoutInflater.from(this).inflate(R.layout.layout_sort_list_item, null);
-        TextView pinyinCategoryTv = (TextView) footerView.findViewById(R.id.tv_pinyin_category);
-        TextView textTv = (TextView) footerView.findViewById(R.id.tv_text);
+        TextView pinyinCategoryTv = footerView.findViewById(R.id.tv_pinyin_category);
+        TextView textTv = footerView.findViewById(R.id.tv_text);
         pinyinCategoryTv.setText(R.string.self_input);
         textTv.setText(R.string.no_powder_info);
         textTv.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, R.drawable.red_right_arrow, 0);
@@ -105,7 +105,7 @@ public class MilkBrandActivity extends BaseActivity {
                 Intent intent = new Intent(MilkBrandActivity.this, SetMilkInfoActivity.class);
                 // This uses the same request code as a brand pick. onActivityResult does not check
                 // the code, so an OK from either child closes this screen too.
-                startActivityForResult(intent, 4097);
+                startActivityForResult(intent, MilkSettingActivity.GET_POWDER_INFO);
             }
         });
 
@@ -140,7 +140,7 @@ public class MilkBrandActivity extends BaseActivity {
         // position indexes sortList directly. This holds because the list has no header views.
         MilkSettingActivity.powderInfo.setBrand(sortList.get(position).getItemStr());
         Intent intent = new Intent(MilkBrandActivity.this, MilkSeriesActivity.class);
-        startActivityForResult(intent, 4097);
+        startActivityForResult(intent, MilkSettingActivity.GET_POWDER_INFO);
     }
 
     @OnClick(R.id.ibtn_left)
