@@ -467,7 +467,7 @@ public class MainActivity extends BaseActivity implements GwRelationEvent,
                 startActivity(new Intent(this, MessageCenterActivity.class));
                 break;
             case R.id.iv_share:
-                showShareDlog();
+                showShareDialog();
                 break;
             case R.id.rl_make_milk_plan:
             case R.id.tv_menu_my_plan:
@@ -530,7 +530,7 @@ public class MainActivity extends BaseActivity implements GwRelationEvent,
     /**
      * 分享界面
      */
-    private void showShareDlog() {
+    private void showShareDialog() {
         dialog = new Dialog(this, R.style.ActionSheetDialogStyle);
 
         View inflate = LayoutInflater.from(this).inflate(R.layout.layout_share_dialog, null);

@@ -340,7 +340,7 @@ public class MilkSettingActivity extends BaseActivity {
 		tuyaDevice = new TuyaDevice(machineId);
 		// Runs on every initData, so the device receives the stored amount, material and
 		// temperature each time the screen is set up.
-		updataMilkInfo();// 将当前的奶量、瓶材质和温度下发到设备
+		updateMilkInfo();// 将当前的奶量、瓶材质和温度下发到设备
 	}
 
 	/**
@@ -371,7 +371,7 @@ public class MilkSettingActivity extends BaseActivity {
 	/**
 	 * 将当前设置的奶量、瓶材质和温度写入设备
 	 */
-	private void updataMilkInfo() {
+	private void updateMilkInfo() {
 		loadingDialog = new LoadingDialog(this);
 		// The material comes from the checked radio button, not from the bottleMaterial field.
 		int material = 1;

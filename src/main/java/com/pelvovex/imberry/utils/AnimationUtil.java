@@ -22,9 +22,9 @@ public class AnimationUtil {
     private static AnimationSet mAnimationSet2 = initAnimationSet();
     private static AnimationSet mAnimationSet3 = initAnimationSet();
 
-    private static ImageView prepareMilkTvWave1;
-    private static ImageView prepareMilkTvWave2;
-    private static ImageView prepareMilkTvWave3;
+    private static ImageView ivPrepareMilkWave1;
+    private static ImageView ivPrepareMilkWave2;
+    private static ImageView ivPrepareMilkWave3;
 
     private AnimationUtil() {
     }
@@ -54,22 +54,22 @@ public class AnimationUtil {
      * rings pulse out of step. The three views are kept for clearWaveAnimation.
      */
     public static void showWaveAnimation(ImageView wave1, ImageView wave2, ImageView wave3) {
-        prepareMilkTvWave1 = wave1;
-        prepareMilkTvWave2 = wave2;
-        prepareMilkTvWave3 = wave3;
-        prepareMilkTvWave1.startAnimation(mAnimationSet1);
+        ivPrepareMilkWave1 = wave1;
+        ivPrepareMilkWave2 = wave2;
+        ivPrepareMilkWave3 = wave3;
+        ivPrepareMilkWave1.startAnimation(mAnimationSet1);
         mHandler.sendEmptyMessageDelayed(MSG_WAVE2_ANIMATION, OFFSET);
         mHandler.sendEmptyMessageDelayed(MSG_WAVE3_ANIMATION, OFFSET + 100);
     }
 
     /** Clears the waves the last showWaveAnimation started; before any, there are none. */
     public static void clearWaveAnimation() {
-        if (prepareMilkTvWave1 == null) {
+        if (ivPrepareMilkWave1 == null) {
             return;
         }
-        prepareMilkTvWave1.clearAnimation();
-        prepareMilkTvWave2.clearAnimation();
-        prepareMilkTvWave3.clearAnimation();
+        ivPrepareMilkWave1.clearAnimation();
+        ivPrepareMilkWave2.clearAnimation();
+        ivPrepareMilkWave3.clearAnimation();
     }
 
     /**
@@ -81,11 +81,11 @@ public class AnimationUtil {
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case MSG_WAVE2_ANIMATION:
-                    prepareMilkTvWave2.startAnimation(mAnimationSet2);
+                    ivPrepareMilkWave2.startAnimation(mAnimationSet2);
                     break;
                 case MSG_WAVE3_ANIMATION:
 
-                    prepareMilkTvWave3.startAnimation(mAnimationSet3);
+                    ivPrepareMilkWave3.startAnimation(mAnimationSet3);
                     break;
             }
         }

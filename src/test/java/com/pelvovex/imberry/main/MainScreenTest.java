@@ -150,15 +150,15 @@ public class MainScreenTest extends AppTest {
 		TuyaCloud.addTimer("gw1", TASK, "0000000", "11", "14:30");
 		MainActivity main = main();
 		String hungry = main.getString(R.string.baby_feel_hungry);
-		// the totals come over HTTP, the feeds from the machines: both are waited for
-		settle(() -> feeds(main).equals("14:30" + hungry + "|") && "2".equals(text(main, R.id.tv_brew_count)));
+		// the totals and the unread count come over HTTP, the feeds from the machines: all are waited for
+		settle(() -> feeds(main).equals("14:30" + hungry + "|") && "2".equals(text(main, R.id.tv_brew_count))
+				&& mailbox(main) == R.drawable.home_icon_mailbox_a);
 
 		assertEquals(main.getString(R.string.baby_th), text(main, R.id.tv_birth_description));
 		assertEquals("1", text(main, R.id.tv_baby_month));
 		assertEquals("15", text(main, R.id.tv_baby_day));
 		assertEquals("2", text(main, R.id.tv_brew_count));
 		assertEquals("210", text(main, R.id.tv_drink_volume));
-		assertEquals(R.drawable.home_icon_mailbox_a, mailbox(main));
 		assertTrue(shown(main, R.id.lv_notifycation));
 		assertTrue(alarmTimes().contains(day(0, 14, 30)));
 		// the app is the newest version: no update dialog
